@@ -1,0 +1,140 @@
+package com.selrorix.battery.activity.home;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.selrorix.battery.R;
+
+/**
+ * Binds FG_Home's fields from the inflated view and routes six clickable views to FG_Home.onClick;
+ * unbind() reverses both, so the fragment stops holding the views.
+ */
+public class FG_Home_ViewBinding implements Unbinder {
+  private FG_Home target;
+
+  private View view2131296563;
+
+  private View view2131296567;
+
+  private View view2131296565;
+
+  private View view2131296892;
+
+  private View view2131296903;
+
+  private View view2131296898;
+
+  /**
+   * Every lookup is required: a missing id or a view of the wrong type throws here instead of
+   * leaving a null field. target is final so the click listeners can reach it.
+   */
+  public FG_Home_ViewBinding(final FG_Home target, View source) {
+    this.target = target;
+
+    View view;
+    target.llBanner = Utils.findRequiredViewAsType(source, R.id.rl_banner, "field 'llBanner'", RelativeLayout.class);
+    target.sv_view = Utils.findRequiredViewAsType(source, R.id.sv_view, "field 'sv_view'", ScrollView.class);
+    // The view is stored both in the target's field and in view2131296563, because unbind() nulls
+    // the target's field but still needs the view to clear its listener.
+    view = Utils.findRequiredView(source, R.id.iv_hire_car, "field 'iv_hire_car' and method 'onClick'");
+    target.iv_hire_car = Utils.castView(view, R.id.iv_hire_car, "field 'iv_hire_car'", ImageView.class);
+    view2131296563 = view;
+    // All six listeners call the same onClick(View), which has to branch on the view id.
+    // DebouncingOnClickListener drops a tap that arrives before the previous one has been handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_return_car, "field 'iv_return_car' and method 'onClick'");
+    target.iv_return_car = Utils.castView(view, R.id.iv_return_car, "field 'iv_return_car'", ImageView.class);
+    view2131296567 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_continue_car, "field 'iv_continue_car' and method 'onClick'");
+    target.iv_continue_car = Utils.castView(view, R.id.iv_continue_car, "field 'iv_continue_car'", ImageView.class);
+    view2131296565 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_car_to_lib, "field 'll_car_to_lib' and method 'onClick'");
+    target.ll_car_to_lib = Utils.castView(view, R.id.ll_car_to_lib, "field 'll_car_to_lib'", LinearLayout.class);
+    view2131296892 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_car_manager, "field 'mLlCarManager' and method 'onClick'");
+    target.mLlCarManager = Utils.castView(view, R.id.ll_car_manager, "field 'mLlCarManager'", LinearLayout.class);
+    view2131296903 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_car_data, "field 'mLlCarData' and method 'onClick'");
+    target.mLlCarData = Utils.castView(view, R.id.ll_car_data, "field 'mLlCarData'", LinearLayout.class);
+    view2131296898 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // tv_home_title gets no listener, so no separate reference is kept for unbind.
+    target.tv_home_title = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tv_home_title'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FG_Home target = this.target;
+    // The target is cleared on the first call, so a second unbind() throws instead of doing
+    // nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llBanner = null;
+    target.sv_view = null;
+    target.iv_hire_car = null;
+    target.iv_return_car = null;
+    target.iv_continue_car = null;
+    target.ll_car_to_lib = null;
+    target.mLlCarManager = null;
+    target.mLlCarData = null;
+    target.tv_home_title = null;
+
+    // Each listener is cleared before its reference is dropped, or it could no longer be reached
+    // to clear it.
+    view2131296563.setOnClickListener(null);
+    view2131296563 = null;
+    view2131296567.setOnClickListener(null);
+    view2131296567 = null;
+    view2131296565.setOnClickListener(null);
+    view2131296565 = null;
+    view2131296892.setOnClickListener(null);
+    view2131296892 = null;
+    view2131296903.setOnClickListener(null);
+    view2131296903 = null;
+    view2131296898.setOnClickListener(null);
+    view2131296898 = null;
+  }
+}
