@@ -216,7 +216,7 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements XListVi
         if (headViewNum > 0 && position <= headViewNum - 1)
             return;
         try {
-            onViewItemClick(mADLive.getTs().get(position - headViewNum));
+            onViewItemClick((T) mADLive.getTs().get(position - headViewNum));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements XListVi
     protected boolean onItemLongClick(int position) {
         int headViewNum = lv_refresh.getHeaderViewsCount();
         try {
-            onViewItemLongClick(mADLive.getTs().get(position - headViewNum));
+            onViewItemLongClick((T) mADLive.getTs().get(position - headViewNum));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -496,8 +496,7 @@ public class FG_Return_Car extends FG_BtBase implements OnActivityForResultListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ET_ChoosePicDelete event) {
-        switch (event.taskId) {
-            case ET_ChoosePicDelete.TASKID_CHOOSE_PIC_DEL:
+        if (event.taskId == ET_ChoosePicDelete.TASKID_CHOOSE_PIC_DEL) {
                 String url = event.mUploadImg.getUrl();
                 List<BN_Upload_Img> ts = mADTaskPicGrid.getTs();
 
@@ -524,7 +523,6 @@ public class FG_Return_Car extends FG_BtBase implements OnActivityForResultListe
                     }
                 }
                 mADTaskPicGrid.notifyDataSetChanged();
-                break;
         }
     }
 

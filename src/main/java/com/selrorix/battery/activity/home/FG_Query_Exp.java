@@ -260,7 +260,7 @@ public class FG_Query_Exp extends FG_BtBase {
         int warranty_num = info.getWarranty_num();
         String ex_factory_date = info.getEx_factory_date();
         // The date is parsed with the YYYYMMDD pattern and shown with YYYYMMDD_4.
-        Date date = Utils_DateFormat.dateFormat(ex_factory_date, Utils_DateFormat.YYYYMMDD);
+        Date date = Utils_DateFormat.formatDate(ex_factory_date, Utils_DateFormat.YYYYMMDD);
         String ex_factory_date_1 = Utils_DateFormat.dateFormat(date, Utils_DateFormat.YYYYMMDD_4);
         tvFactoryDate.setText(ex_factory_date_1);
 

@@ -1,0 +1,16 @@
+package com.selrorix.battery.bean.system.hm;
+
+/**
+ * Body of file/appVersion: the version the app runs now.
+ */
+public class HM_Version {
+    private String appVersion;
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+}

@@ -1,0 +1,25 @@
+package com.selrorix.battery.bean.user;
+
+/**
+ * Body of subAdd (添加子账户).
+ */
+public class HM_SubRegister {
+    private String realName;
+    private String phoneNo;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getPhoneNo() {
+        return phoneNo;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
+}

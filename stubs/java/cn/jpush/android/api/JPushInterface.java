@@ -1,0 +1,66 @@
+// Stand-in for the JPush Android SDK (not served by any registry): keeps the push state of this
+// install (a registration id made once and kept in SharedPreferences, and whether push is
+// stopped); it connects to no push service and delivers no messages.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.UUID;
+
+public class JPushInterface {
+
+    private static final String PREFS = "cn.jpush.android.standin";
+    private static final String KEY_REGISTRATION_ID = "registration_id";
+    private static final String KEY_PUSH_STOPPED = "push_stopped";
+
+    private static boolean sDebugMode;
+
+    /**
+     * In debug mode init logs the registration id.
+     */
+    public static void setDebugMode(boolean debugMode) {
+        sDebugMode = debugMode;
+    }
+
+    /**
+     * Registers this install: the first call makes its registration id, later calls keep it.
+     */
+    public static void init(Context context) {
+        SharedPreferences prefs = prefs(context);
+        if (prefs.getString(KEY_REGISTRATION_ID, null) == null) {
+            String id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+            prefs.edit().putString(KEY_REGISTRATION_ID, id).apply();
+        }
+        if (sDebugMode) {
+            Log.d("JPush", "registration id: " + prefs.getString(KEY_REGISTRATION_ID, ""));
+        }
+    }
+
+    /**
+     * The registration id of this install, or "" before init.
+     */
+    public static String getRegistrationID(Context context) {
+        return prefs(context).getString(KEY_REGISTRATION_ID, "");
+    }
+
+    /**
+     * Stops push for this install until resumePush; the state survives restarts.
+     */
+    public static void stopPush(Context context) {
+        prefs(context).edit().putBoolean(KEY_PUSH_STOPPED, true).apply();
+    }
+
+    public static void resumePush(Context context) {
+        prefs(context).edit().putBoolean(KEY_PUSH_STOPPED, false).apply();
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return prefs(context).getBoolean(KEY_PUSH_STOPPED, false);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}
