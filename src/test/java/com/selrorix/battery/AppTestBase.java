@@ -1,0 +1,74 @@
+package com.selrorix.battery;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.common.android.library_common.util_common.Utils_SharedPreferences;
+import com.selrorix.backend.BackendServer;
+import com.selrorix.battery.utils.FinalData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend replacement in-process on a free port for each test and points the app's server setting at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        FinalData.server_interface_api = server.baseUrl();
+        FinalData.base_url = server.baseUrl().substring(0, server.baseUrl().length() - 1);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds: requests run on io threads and answer on the main thread. */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not reached in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seed account in on the replacement and stores the session the way FG_Login does. */
+    protected void loginAsAdmin() {
+        server.store.sendCode("13800000000");
+        Map<String, Object> person = server.store.login("13800000000", server.store.smsCodes.get("13800000000").code);
+        Utils_SharedPreferences user = new Utils_SharedPreferences(app(), "USER_INFO");
+        user.put("isLogin", true);
+        user.put("S_USER_TOKEN", (String) person.get("accessToken"));
+        user.put("S_USER_PASSPORTID", ((Number) person.get("id")).longValue());
+        user.put("nickname", (String) person.get("realName"));
+        user.put("mobile", (String) person.get("phoneNo"));
+        user.put("LOGIN_ACCOUNT", "13800000000");
+    }
+}
