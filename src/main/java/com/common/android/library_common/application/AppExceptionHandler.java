@@ -57,8 +57,8 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
         if (mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, ex);
         } else {
+            ex.printStackTrace();
             Process.killProcess(Process.myPid());
-            System.exit(1);
         }
     }
 
