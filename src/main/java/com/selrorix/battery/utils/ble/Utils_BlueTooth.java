@@ -926,15 +926,15 @@ public class Utils_BlueTooth {
     }
 
     /**
-     * Builds "head, parameter, checksum, 00 0D 0A". The checksum sums every byte of
-     * QUERY_49_05_HEAD plus the parameter.
+     * Builds "head, parameter, checksum, 00 0D 0A". The checksum sums the bytes of
+     * QUERY_49_05_HEAD after 3A plus the parameter.
      */
     public static void QUERY_49_05(int int1) {
-        String hexe = toHex(int1);
+        String hexe = appendZero(toHex(int1));
 
         int total = 0;
         String[] s1 = QUERY_49_05_HEAD.split(" ");
-        for (int i = 0; i < s1.length; i++) {
+        for (int i = 1; i < s1.length; i++) {
             total += Integer.parseInt(s1[i], 16);
         }
 
