@@ -12,12 +12,14 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
+import com.selrorix.battery.utils.BatteryCheckUtils;
+
 import java.util.List;
 import java.util.UUID;
 
 /**
  * BLE GATT 连接的封装：连接设备、发现服务、写特征值、开启通知。
- * 连接、断开、服务发现和数据到达通过各监听器回调（在 Binder 线程）。
+ * 连接、断开、服务发现和数据到达通过各监听器回调（在 Binder 线程）；设备的通知以十六进制文本行交出。
  * Utils_BlueTooth 通过 mBLE.writeCharacteristic 发送命令帧。
  */
 @SuppressLint("MissingPermission")
@@ -42,9 +44,10 @@ public class BluetoothLeClass {
 
     public interface OnDataAvailableListener {
         /**
-         * 设备通过通知发来数据
+         * 设备通过通知发来一帧数据，转为以空格分隔的小写十六进制，如 "3a 16 23 01 01 3b 00 0d 0a"，
+         * 即 BatteryResultHandle_V2 / V1 / H1_485.handleHexLogic 所读的格式
          */
-        void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+        void onDataAvailable(String hexLine);
     }
 
     private Context mContext;
@@ -97,8 +100,9 @@ public class BluetoothLeClass {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            if (mOnDataAvailableListener != null) {
-                mOnDataAvailableListener.onCharacteristicChanged(gatt, characteristic);
+            byte[] value = characteristic.getValue();
+            if (mOnDataAvailableListener != null && value != null) {
+                mOnDataAvailableListener.onDataAvailable(BatteryCheckUtils.toHexStr(value, value.length).trim());
             }
         }
     };
