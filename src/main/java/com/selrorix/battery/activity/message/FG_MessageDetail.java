@@ -15,8 +15,11 @@ import com.common.android.library_common.util_common.ToastUtil;
 import com.selrorix.battery.R;
 import com.selrorix.battery.activity.FG_BtBase;
 import com.selrorix.battery.api.home.API_ServiceHome;
+import com.selrorix.battery.bean.eventtypes.ET_Message_ResultLogic;
 import com.selrorix.battery.bean.message.BN_MessageDetailBody;
 import com.selrorix.battery.bean.message.MessageBean;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @func:消息明细
@@ -93,11 +96,11 @@ public class FG_MessageDetail extends FG_BtBase {
                 }
             },false,mLifeCycleEvents);
             // This read call runs alongside the fetch, not after it, so the two can finish in
-            // either order. Its result is ignored.
+            // either order. Once it is stored the message list reloads; an error is ignored.
             API_ServiceHome.smsRead(getActivity(), msgId, new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
-
+                    EventBus.getDefault().post(new ET_Message_ResultLogic(ET_Message_ResultLogic.TASKID_REFRESH));
                 }
 
                 @Override
