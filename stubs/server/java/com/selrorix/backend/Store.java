@@ -1024,7 +1024,7 @@ public final class Store {
 
     public static final String[][] MESSAGE_TYPES = {{"expressage", "物流消息"}, {"finance", "财务消息"}, {"prompt", "提醒消息"}};
 
-    Message addMessage(Long accountId, String type, String title, String content) {
+    public Message addMessage(Long accountId, String type, String title, String content) {
         Message m = new Message();
         m.id = String.valueOf(nextMessageId++);
         m.accountId = accountId;
