@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -242,7 +243,8 @@ public final class BackendServer {
         get("orderQueryWxpay", true, r -> s.wxpayState(r.s("orderNo")));
         get("orderQueryRealWxpay", true, r -> s.wxpayState(r.s("orderNo")));
         post("payOffLine", true, r -> s.payOffLine(r.s("orderNo")));
-        post("businessData", true, r -> s.businessData());
+        post("businessData", true, r -> s.businessData(r.i("year", LocalDate.now().getYear()),
+                r.i("month", LocalDate.now().getMonthValue())));
         post("gpsControl", true, r -> {
             s.gpsControl(r.s("gpsNo"), r.s("controlType"));
             return done();

@@ -864,13 +864,18 @@ public final class Store {
                 + "）收到租金" + o.orderAmount + "元，骑手" + r.realName + "租用" + c.carName + "至" + end + "。");
     }
 
-    public Map<String, Object> businessData() {
+    /** The figures of one month (year, month 1 to 12): the payments booked in it, and the cars as they are now. */
+    public Map<String, Object> businessData(int year, int month) {
+        if (month < 1 || month > 12 || year < 1) {
+            throw fail(BAD_REQUEST, "统计月份不正确");
+        }
+        String prefix = String.format(Locale.ROOT, "%04d-%02d-", year, month);
         double offline = 0, online = 0, rent = 0, relet = 0;
         Set<String> rentUsers = new HashSet<>();
         Set<String> reletUsers = new HashSet<>();
         Map<String, double[]> byDay = new TreeMap<>();
         for (Order o : orders.values()) {
-            if (o.payWay.isEmpty()) {
+            if (o.payWay.isEmpty() || !o.payTime.startsWith(prefix)) {
                 continue;
             }
             if ("offline".equals(o.payWay)) {
@@ -885,9 +890,7 @@ public final class Store {
                 rent += o.orderAmount;
                 rentUsers.add(o.riderId);
             }
-            double[] day = byDay.computeIfAbsent(o.payTime.substring(0, 10), k -> new double[2]);
-            day[0] += o.orderAmount;
-            day[1]++;
+            byDay.computeIfAbsent(o.payTime.substring(0, 10), k -> new double[1])[0] += o.orderAmount;
         }
         int rented = 0, inStock = 0;
         for (Car c : cars.values()) {
@@ -899,7 +902,7 @@ public final class Store {
         }
         List<Map<String, Object>> days = new ArrayList<>();
         for (Map.Entry<String, double[]> e : byDay.entrySet()) {
-            days.add(map("date", e.getKey(), "amount", round2(e.getValue()[0]), "orderNum", (int) e.getValue()[1]));
+            days.add(map("date", e.getKey(), "amount", round2(e.getValue()[0])));
         }
         return map("dateComeList", days, "offLineAmount", round2(offline), "onLineAmount", round2(online),
                 "reletAmount", round2(relet), "rentAmount", round2(rent), "totalAmount", round2(offline + online),
