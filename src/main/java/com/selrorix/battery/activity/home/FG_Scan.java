@@ -36,6 +36,7 @@ import com.google.zxing.client.result.ResultParser;
 import com.selrorix.battery.R;
 import com.selrorix.battery.activity.FG_BtBase;
 import com.selrorix.battery.bean.et.ET_RentCar;
+import com.selrorix.battery.bean.eventtypes.ET_QueryBattery;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -178,12 +179,15 @@ public class FG_Scan extends FG_BtBase implements ZXingResultCallback, OnActivit
         ParsedResult parsedResult = parseResult(result);
         ResultHandler resultHandler = new ResultHandler(parsedResult);
         String info = resultHandler.getDisplayContents().toString();
-        // Only the rent-car flow publishes the result. The screen closes in both cases, so each
-        // visit handles a single scan.
+        // Only the flows that ask for a result (the car forms and the battery look-up) publish
+        // it. The screen closes in both cases, so each visit handles a single scan.
         if (fromRentCar) {
             ET_RentCar et_rentCar = new ET_RentCar(ET_RentCar.TASKID_SCAN_GPS_NO);
             et_rentCar.gpsNo = info;
             EventBus.getDefault().post(et_rentCar);
+            ET_QueryBattery et_queryBattery = new ET_QueryBattery(ET_QueryBattery.TASKID_SCAN_BARCODE);
+            et_queryBattery.barCode = info;
+            EventBus.getDefault().post(et_queryBattery);
         }
         finishActivity();
     }
