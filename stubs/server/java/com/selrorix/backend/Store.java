@@ -1335,7 +1335,8 @@ public final class Store {
         for (int i = records.length - 1; i >= 0; i--) {
             Object[] x = records[i];
             eqpDetectionResult(admin, 0, ((Battery) x[0]).barCode, "", (String) x[2], "52.1", "", "DET-01",
-                    "53.2V", "51.8V/10A", (String) x[1]);
+                    "{\"总电压\":\"53.2V\",\"最高单体\":\"3.36V\",\"最低单体\":\"3.30V\"}",
+                    "{\"总电压\":\"51.8V\",\"放电电流\":\"10A\"}", (String) x[1]);
             checkRecords.get(0).repair_time = now.minusDays((Integer) x[3]).format(DATE_TIME);
         }
         checkRecords.sort((p, q) -> q.repair_time.compareTo(p.repair_time));
