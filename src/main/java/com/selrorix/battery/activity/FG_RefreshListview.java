@@ -116,6 +116,7 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements XListVi
                 lv_refresh.setNoMoreData(true);
             } else {
                 lv_refresh.setNoMoreData(false);
+                page++;
             }
 
             mADLive.getTs().clear();

@@ -13,6 +13,7 @@ import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.selrorix.backend.Model;
 import com.selrorix.battery.R;
+import com.selrorix.battery.activity.FG_RefreshListview;
 import com.selrorix.battery.activity.home.record.FG_CheckRecordList_1;
 import com.selrorix.battery.activity.home.record.FG_CheckRecordList_2;
 import com.selrorix.battery.activity.home.record.FG_CheckRecordPage;
@@ -49,6 +50,21 @@ public class CheckRecordTest extends ScreenTestBase {
                 "04月11日 电池条码：BT2023000001 检验员：管理员 广东省广州市天河区 (15个月内) " + Color.GREEN), shown(normal));
         assertEquals(Arrays.asList("共维修：1组电池 2024年05月",
                 "05月08日 电池条码：BT2021000002 检验员：管理员 广东省广州市天河区 过保电池 " + Color.RED), shown(abnormal));
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPageToItsMonth() {
+        loginAsAdmin();
+        server.store.checkRecords.clear();
+        for (int day = 1; day <= 25; day++) {
+            record("BT2023000001", "", String.format("2024-05-%02d 10:00:00", day));
+        }
+        AC_ContainFGBase page = open(FG_CheckRecordPage.class, null);
+        ListView normal = list(page, FG_CheckRecordList_1.class);
+        waitUntil(() -> rows(normal).getCount() == 21);
+        tab(page, FG_CheckRecordList_1.class).onLoadMore();
+        waitUntil(() -> rows(normal).getCount() == 26);
+        assertEquals("共维修：25组电池 2024年05月", shown(normal).get(0));
     }
 
     @Test
@@ -103,15 +119,19 @@ public class CheckRecordTest extends ScreenTestBase {
         return r;
     }
 
-    private static ListView list(AC_ContainFGBase page, Class<?> tab) {
+    private static FG_RefreshListview<?> tab(AC_ContainFGBase page, Class<?> tab) {
         Fragment tabs = page.getSupportFragmentManager().findFragmentByTag("fg_content")
                 .getChildFragmentManager().getFragments().get(0);
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if (f.getClass() == tab) {
-                return f.getView().findViewById(R.id.lv_refresh);
+                return (FG_RefreshListview<?>) f;
             }
         }
         throw new AssertionError(tab + " not shown");
+    }
+
+    private static ListView list(AC_ContainFGBase page, Class<?> tab) {
+        return tab(page, tab).getView().findViewById(R.id.lv_refresh);
     }
 
     private static ListAdapter rows(ListView list) {

@@ -62,8 +62,10 @@ public class FG_CheckRecordList_1 extends FG_RefreshListview<BN_Fault>{
                     if(list.size() < pageSize){
                         lv_refresh.setNoMoreData(true);
                     }
+                    // handleData regroups every record fetched since the last refresh, so its
+                    // rows replace the shown ones.
                     list = handleData(body);
-                    loadFinishLogic(list, loadMore);
+                    loadFinishLogic(list, false);
                 }
                 // The empty state follows the adapter's total rows, not this page alone.
                 if (mADLive.getTs().size() == 0) {

@@ -31,8 +31,10 @@ public class FG_CheckRecordList_2 extends FG_CheckRecordList_1{
                 if (list == null || list.size() == 0) {
                     lv_refresh.setNoMoreData(true);
                 } else {
+                    // handleData regroups every record fetched since the last refresh, so its
+                    // rows replace the shown ones.
                     list = handleData(body);
-                    loadFinishLogic(list, loadMore);
+                    loadFinishLogic(list, false);
                 }
                 if (mADLive.getTs().size() == 0) {
                     showNoDataUI(true);
