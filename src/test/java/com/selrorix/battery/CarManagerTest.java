@@ -198,6 +198,35 @@ public class CarManagerTest extends AppTestBase {
     }
 
     @Test
+    public void loadMoreAddsTheNextPageOnce() {
+        loginAsAdmin();
+        for (int i = 10; i < 31; i++) {
+            server.store.recordCarInfo("", "新车" + i, "", "GPS00" + i, "");
+        }
+        AC_ContainFGBase ac = openCarManager();
+        ListView lv = page(ac, 2).findViewById(R.id.lv_refresh);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 20);
+        List<Fragment> all = new ArrayList<>();
+        collect(ac.getSupportFragmentManager(), all);
+        for (Fragment f : all) {
+            if (f instanceof FG_Car_List && f.getArguments().getInt("type") == 2) {
+                ((FG_Car_List) f).onLoadMore();
+            }
+        }
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        waitUntil(() -> {
+            ids.clear();
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                Object item = lv.getAdapter().getItem(i);
+                if (item instanceof BN_Car) {
+                    ids.add(((BN_Car) item).getId());
+                }
+            }
+            return ids.size() == 23 && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 23;
+        });
+    }
+
+    @Test
     public void rowLockCallAndScreens() {
         loginAsAdmin();
         AC_ContainFGBase ac = openCarManager();

@@ -161,7 +161,7 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements XListVi
         if (this.list.size() == 0) {
             showNoDataUI(true);
         } else showNoDataUI(false);
-        mADLive.setDatas(this.list);
+        mADLive.setDatas(list);
         lv_refresh.loadFinish();
     }
 

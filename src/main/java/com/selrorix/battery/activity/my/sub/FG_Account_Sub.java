@@ -62,7 +62,7 @@ public class FG_Account_Sub extends FG_RefreshListview<BN_Person> {
     @Override protected void getData(boolean isRefresh) {
         API_ServiceHome.childAccountList(getActivity(), page, pageSize, new ProgressSubscriber<BN_SubAccountBody>(getActivity()) {
             @Override protected void _onNext(BN_SubAccountBody bnSubAccountBody) {
-                loadFinishLogic(bnSubAccountBody.getList(), false);
+                loadFinishLogic(bnSubAccountBody.getList(), isRefresh);
             }
             @Override protected void _onError(BN_Exception bnE) {
                 ToastUtil.toast(SApplication.getContext(), bnE.getErrorDesc());
