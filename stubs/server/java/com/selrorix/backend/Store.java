@@ -758,10 +758,18 @@ public final class Store {
         return 12;
     }
 
-    /** rentType "0" rents a car in stock, "1" renews the rider's running rental. */
+    /** rentType "0" rents a car in stock, "1" renews the rider's running rental (the car's renter when riderId is blank). */
     public Map<String, Object> getRentOrder(Account me, String carInfoId, String leaseType, String rentType,
                                             String riderId, double monthFee, double orderAmount) {
         Car c = carById(carInfoId);
+        String type = blank(rentType) ? "0" : rentType.trim();
+        // A renewal may leave the rider out: it is the car's current renter.
+        if ("1".equals(type) && blank(riderId)) {
+            if (c.riderId == null) {
+                throw fail(CONFLICT, "车辆未出租，无法续租");
+            }
+            riderId = c.riderId;
+        }
         Rider r = riders.get(need(riderId, "骑手"));
         if (r == null) {
             throw fail(NOT_FOUND, "骑手不存在");
@@ -773,7 +781,6 @@ public final class Store {
         if (Math.abs(monthFee * months - orderAmount) > 0.005) {
             throw fail(BAD_REQUEST, "订单金额与租期不符，应为" + round2(monthFee * months));
         }
-        String type = blank(rentType) ? "0" : rentType.trim();
         if ("0".equals(type)) {
             if ("1".equals(c.carStatus)) {
                 throw fail(CONFLICT, "车辆已出租");
