@@ -3,6 +3,8 @@ package com.selrorix.battery;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.selrorix.backend.BackendServer;
 import com.selrorix.battery.utils.FinalData;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -70,5 +73,13 @@ public abstract class AppTestBase {
         user.put("nickname", (String) person.get("realName"));
         user.put("mobile", (String) person.get("phoneNo"));
         user.put("LOGIN_ACCOUNT", "13800000000");
+    }
+
+    /** FileProvider caches its roots statically from the first test's folders; each test has folders of its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
