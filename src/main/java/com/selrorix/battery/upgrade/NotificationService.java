@@ -17,7 +17,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import com.selrorix.battery.R;
-import com.selrorix.battery.bean.system.BN_AppVersion;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +31,7 @@ import okhttp3.ResponseBody;
 
 /**
  * 下载新版本安装包（UpdateManager 点击更新时启动）。
- * 下载 Common.myVersionInfo 的下载地址到 外部文件目录/Download/<版本号>.apk（UpdateManager 查找的位置），
+ * 下载 "sugarBean" 中 UpdateManager 保存的 downloadUrl_v 到 外部文件目录/Download/<versionName_v>.apk（UpdateManager 查找的位置），
  * 通知栏显示进度；完成后把 "sugarBean" 中的 download_complete_flag 设为 true 并打开安装界面，
  * 之后再点更新时 UpdateManager 直接安装该文件。下载失败不留下文件。
  */
@@ -57,8 +56,10 @@ public class NotificationService extends Service {
         if (downloading) {
             return START_NOT_STICKY;
         }
-        final BN_AppVersion info = Common.myVersionInfo;
-        if (info == null || TextUtils.isEmpty(info.getDownLoadUrl())) {
+        SharedPreferences preferences = getSharedPreferences("sugarBean", Context.MODE_PRIVATE);
+        final String url = preferences.getString("downloadUrl_v", "");
+        final String version = preferences.getString("versionName_v", "");
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(version)) {
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -71,7 +72,7 @@ public class NotificationService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                download(info.getDownLoadUrl(), info.getVersion());
+                download(url, version);
             }
         }).start();
         return START_NOT_STICKY;
