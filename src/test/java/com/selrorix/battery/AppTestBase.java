@@ -71,4 +71,12 @@ public abstract class AppTestBase {
         user.put("mobile", (String) person.get("phoneNo"));
         user.put("LOGIN_ACCOUNT", "13800000000");
     }
+
+    /** FileProvider caches its roots per authority for the JVM, but each test gets new storage directories. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 }
