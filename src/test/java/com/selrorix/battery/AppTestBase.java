@@ -7,6 +7,7 @@ import androidx.core.content.FileProvider;
 
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.selrorix.backend.BackendServer;
+import com.selrorix.battery.upgrade.UpdateManager;
 import com.selrorix.battery.utils.FinalData;
 
 import org.junit.After;
@@ -33,6 +34,8 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         FinalData.server_interface_api = server.baseUrl();
+        // The update check's singleton outlives each test's application; its dialog must not block the next check.
+        UpdateManager.getUpdateManager(app()).mNoticeDialog = null;
         FinalData.base_url = server.baseUrl().substring(0, server.baseUrl().length() - 1);
     }
 

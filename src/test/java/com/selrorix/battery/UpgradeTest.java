@@ -39,7 +39,6 @@ public class UpgradeTest extends AppTestBase {
 
     @Before
     public void reset() {
-        UpdateManager.getUpdateManager(app()).mNoticeDialog = null;
         sugar = app().getSharedPreferences("sugarBean", Context.MODE_PRIVATE);
         flag = app().getString(R.string.download_complete_flag);
         apk().delete();
