@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.selrorix.battery.activity.AC_Main;
 import com.selrorix.battery.upgrade.NotificationService;
-import com.selrorix.battery.upgrade.UpdateManager;
 
 import org.junit.Before;
 import org.junit.Test;
