@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
  */
 public class Utils_Common {
 
-    /** 中文姓名/昵称: 汉字、字母、数字或"·", 2到20个字符 */
-    private static final Pattern NAME = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z0-9·]{2,20}$");
+    /** 中文姓名/昵称: 汉字或"·", 2到20个字符(提示语 user_name_text_validate: 只能填写中文) */
+    private static final Pattern NAME = Pattern.compile("^[\\u4e00-\\u9fa5·]{2,20}$");
     /** 只有字母和数字(不检查长度) */
     private static final Pattern CHAR_OR_NUM = Pattern.compile("^[A-Za-z0-9]+$");
     /** 大陆手机号: 1开头, 第二位3-9, 共11位 */
