@@ -3,6 +3,7 @@ package com.selrorix.battery;
 import android.app.Application;
 import android.os.Looper;
 
+import com.common.android.library_common.http.OkHttp3Utils;
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.selrorix.backend.BackendServer;
 import com.selrorix.battery.utils.FinalData;
@@ -70,5 +71,11 @@ public abstract class AppTestBase {
         user.put("nickname", (String) person.get("realName"));
         user.put("mobile", (String) person.get("phoneNo"));
         user.put("LOGIN_ACCOUNT", "13800000000");
+    }
+
+    /** The app's cookie jar is static: drop the session cookie an earlier test's login left, as a fresh process would. */
+    @Before
+    public void forgetCookies() {
+        OkHttp3Utils.cookieStore.clear();
     }
 }
