@@ -1,0 +1,180 @@
+package com.selrorix.battery;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.android.library_common.util_ui.AC_ContainFGBase;
+import com.common.android.library_common.util_ui.AC_Login;
+import com.selrorix.backend.Model.Account;
+import com.selrorix.battery.activity.AC_Main;
+import com.selrorix.battery.activity.my.FG_Find_Pwd;
+import com.selrorix.battery.activity.my.FG_HelpWebPager;
+import com.selrorix.battery.activity.my.FG_Register;
+import com.selrorix.battery.db.UserAccountManager;
+import com.selrorix.battery.h5.ui.activity.home.FG_WebviewPage;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B1–B6: SMS code, log in, legal links, register, recover password, log out. */
+public class AccountTest extends AccountTestBase {
+
+    private SharedPreferences user() {
+        return app().getSharedPreferences("USER_INFO", 0);
+    }
+
+    private void leaveAccountField(AC_ContainFGBase screen, String account) {
+        type(screen, R.id.et_account, account);
+        screen.findViewById(R.id.et_account).requestFocus();
+        screen.findViewById(R.id.et_username).requestFocus();
+    }
+
+    @Test
+    public void smsCodeThenLoginStoresSessionAndOpensMain() {
+        AC_Login login = loginScreen();
+        TextView fetch = login.findViewById(R.id.tv_fetch_code);
+        type(login, R.id.et_phone, "13800000000");
+        click(fetch);
+        String code = sms("13800000000");
+        waitUntil(() -> "59S".equals(fetch.getText().toString()));
+        assertFalse(fetch.isEnabled());
+
+        logIn(login, "13800000000", code);
+        assertTrue(user().getBoolean("isLogin", false));
+        assertEquals("管理员", userInfo("nickname"));
+        assertEquals("13800000000", userInfo("LOGIN_ACCOUNT"));
+        assertTrue(server.store.sessions.containsKey(userInfo("S_USER_TOKEN")));
+    }
+
+    @Test
+    public void loginRefusesMalformedPhoneEmptyFieldsAndWrongCode() {
+        AC_Login login = loginScreen();
+        type(login, R.id.et_phone, "1380000");
+        click(login, R.id.tv_fetch_code);
+        assertEquals(msg(R.string.user_phone_not_true), toast());
+        type(login, R.id.et_phone, "");
+        click(login, R.id.tv_login);
+        assertEquals(msg(R.string.user_code_null), dialogMessage());
+        type(login, R.id.et_phone, "13800000000");
+        click(login, R.id.tv_login);
+        assertEquals(msg(R.string.user_pwd_null), dialogMessage());
+
+        server.store.sendCode("13800000000");
+        type(login, R.id.et_code, sms("13800000000").equals("000000") ? "111111" : "000000");
+        click(login, R.id.tv_login);
+        waitUntil(() -> "验证码错误".equals(toast()));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void agreementAndPrivacyLinksOpenTheH5Page() {
+        TextView hint = loginScreen().findViewById(R.id.tv_protocl_hint);
+        Spanned text = (Spanned) hint.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (ClickableSpan link : links) {
+            link.onClick(hint);
+            WebView web = screen(FG_WebviewPage.class).findViewById(R.id.h5_wv_content);
+            String linked = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
+            assertEquals(linked.equals("用户协议书") ? "http://h5.example/document/userAgreement"
+                    : "http://h5.example/document/privacyPolicy", shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void registerRefusesTakenOrShortAccountThenRegistersInThreeSteps() {
+        app().getSharedPreferences("jpushInfo", 0).edit().putString("S_REGISTRATION_ID", "reg-7").commit();
+        AC_ContainFGBase reg = open(FG_Register.class, null);
+        click(reg, R.id.tv_protocl_hint);
+        screen(FG_HelpWebPager.class);
+        leaveAccountField(reg, "admin01");
+        waitUntil(() -> msg(R.string.account_unavalibe).equals(toast()));
+        type(reg, R.id.et_account, "shop1");
+        click(reg, R.id.tv_login);
+        assertEquals(msg(R.string.hint_user_code, R.string.text_validate), dialogMessage());
+        leaveAccountField(reg, "shop2024");
+        waitUntil(() -> msg(R.string.account_avalibe).equals(toast()));
+        type(reg, R.id.et_username, "张小明");
+        type(reg, R.id.et_pwd, "abc123");
+        type(reg, R.id.et_phone, "13912345678");
+        type(reg, R.id.et_detail_info, "长安街1号");
+        click(reg, R.id.tv_address);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView areas = picker.findViewById(R.id.app_orgian_list);
+        for (int p : new int[]{0, 0, 1}) {
+            shadowOf(areas).performItemClick(p);
+        }
+        assertEquals("北京市 北京市 西城区", text(reg, R.id.tv_address));
+        assertFalse(picker.isShowing());
+
+        click(reg, R.id.tv_login);
+        waitUntil(() -> reg.findViewById(R.id.ll_step_2).isShown());
+        click(reg, R.id.tv_active);
+        waitUntil(() -> reg.findViewById(R.id.ll_step_3).isShown());
+        click(reg, R.id.tv_sure);
+        waitUntil(reg::isFinishing);
+        next(AC_Main.class, null);
+
+        Account a = server.store.accounts.values().stream().filter(x -> x.account.equals("shop2024")).findFirst().get();
+        assertTrue(a.active);
+        assertEquals("110102", a.countyCode);
+        assertEquals("reg-7", a.registrationId);
+        assertTrue(server.store.sessions.values().stream().anyMatch(s -> s.accountId == a.id));
+        assertTrue(user().getBoolean("subaccount_exist", false));
+        assertEquals("[2001, 2002]", userInfo("check"));
+        assertEquals("shop2024", new UserAccountManager(app()).queryAccount().get(0).getUserName());
+    }
+
+    @Test
+    public void recoverPasswordRefusesLatinNameOrWrongOwnerThenNewOneLogsIn() {
+        AC_ContainFGBase find = open(FG_Find_Pwd.class, null);
+        type(find, R.id.et_account, "admin01");
+        type(find, R.id.et_username, "Admin");
+        type(find, R.id.et_phone, "13800000000");
+        click(find, R.id.tv_login);
+        assertEquals(msg(R.string.hint_user_name, R.string.user_name_text_validate), dialogMessage());
+        type(find, R.id.et_username, "张三");
+        click(find, R.id.tv_login);
+        waitUntil(() -> "姓名或手机号与账号不符".equals(toast()));
+        type(find, R.id.et_username, "管理员");
+        click(find, R.id.tv_login);
+        waitUntil(() -> find.findViewById(R.id.ll_step_2).isShown());
+        type(find, R.id.et_pwd, "pass66");
+        click(find, R.id.tv_submit_pwd);
+        waitUntil(() -> find.findViewById(R.id.ll_step_3).isShown());
+        click(find, R.id.tv_sure);
+        assertTrue(find.isFinishing());
+
+        logIn(loginScreen(), "admin01", "pass66");
+        assertEquals("管理员", userInfo("nickname"));
+    }
+
+    @Test
+    public void logoutAsksThenStopsPushAndClearsSession() {
+        AC_Main main = myTab();
+        click(main, R.id.ll_logout);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要退出吗？", shadowOf(ask).getMessage().toString());
+        click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(ask.isShowing());
+        assertTrue(user().getBoolean("isLogin", false));
+
+        click(main, R.id.ll_logout);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(JPushInterface.isPushStopped(app()));
+        assertTrue(user().getAll().isEmpty());
+        assertTrue(main.isFinishing());
+    }
+}
