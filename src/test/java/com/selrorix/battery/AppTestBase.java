@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.common.android.library_common.http.OkHttp3Utils;
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.selrorix.backend.BackendServer;
 import com.selrorix.battery.upgrade.UpdateManager;
@@ -84,5 +85,11 @@ public abstract class AppTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The app's cookie jar is static: drop the session cookie an earlier test's login left, as a fresh process would. */
+    @Before
+    public void forgetCookies() {
+        OkHttp3Utils.cookieStore.clear();
     }
 }
