@@ -7,12 +7,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.common.android.library_common.R;
 
 /**
- * 通用的 Fragment 容器页面：按类名创建 Fragment（参数为传入的 bundle，另带 "title"），放进自己的布局里显示，
+ * 通用的 Fragment 容器页面：按类名创建 Fragment（参数为传入的 bundle，另带 "title"），放进自己的布局里显示（DialogFragment 以对话框显示，关闭时本页随之关闭），
  * 并把 onActivityResult / onRequestPermissionsResult / 返回键 转发给 Fragment 注册的监听。
  */
 public class AC_ContainFGBase extends AC_Base {
@@ -74,6 +77,15 @@ public class AC_ContainFGBase extends AC_Base {
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }
+        // 对话框式的 Fragment（如底部分享面板）关闭后，承载它的本页也关闭
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof DialogFragment && FRAGMENT_TAG.equals(f.getTag()) && !isChangingConfigurations()) {
+                    finish();
+                }
+            }
+        }, false);
         // 重建时 FragmentManager 会自己恢复 Fragment
         if (savedInstanceState != null) {
             return;
@@ -93,6 +105,11 @@ public class AC_ContainFGBase extends AC_Base {
         Fragment fragment = getSupportFragmentManager().getFragmentFactory()
                 .instantiate(getClassLoader(), fragmentName);
         fragment.setArguments(args);
+        if (fragment instanceof DialogFragment) {
+            // 放进布局的 DialogFragment 不显示对话框，所以以对话框显示在本页之上
+            ((DialogFragment) fragment).show(getSupportFragmentManager(), FRAGMENT_TAG);
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.lib_acfg_container, fragment, FRAGMENT_TAG)
                 .commit();
