@@ -64,6 +64,18 @@ public class FG_BannerBase extends Fragment implements BaseSliderView.OnSliderCl
         return view;
     }
 
+    /**
+     * 参数里带了图片地址列表 "urls"（如 FG_PictureBanner.createBundle）时直接显示
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("urls")) {
+            showBanners(args.getStringArrayList("urls"));
+        }
+    }
+
     public void setBannerEvent(BannerEvent bannerEvent) {
         this.bannerEvent = bannerEvent;
     }

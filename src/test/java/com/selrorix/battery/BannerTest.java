@@ -1,0 +1,126 @@
+package com.selrorix.battery;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.common.android.library_autoscrollview.InfiniteIndicatorLayout;
+import com.common.android.library_autoscrollview.indicator.AnimLineIndicator;
+import com.common.android.library_common.util_common.view.photoview.PhotoPreview;
+import com.common.android.library_common.util_ui.AC_ContainFGBase;
+import com.selrorix.battery.activity.home.FG_HomeBanner;
+import com.selrorix.battery.bean.eventtypes.ET_HomeBannerSpecialLogic;
+import com.selrorix.battery.bean.op.BN_TemplateVo;
+import com.selrorix.battery.customview.FG_PictureBanner;
+import com.selrorix.battery.h5.ui.activity.home.FG_WebviewPage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6b picture banner and home template banner. */
+public class BannerTest extends AppTestBase {
+
+    private Activity open(String fragment, android.os.Bundle args) {
+        return Robolectric.buildActivity(AC_ContainFGBase.class,
+                AC_ContainFGBase.createIntent(app(), fragment, "banner", args)).setup().get();
+    }
+
+    private static InfiniteIndicatorLayout carousel(Activity a) {
+        return (InfiniteIndicatorLayout) ((ViewGroup) a.findViewById(R.id.rlScrlooView)).getChildAt(0);
+    }
+
+    /** The slide the pager shows now. */
+    private static ImageView currentSlide(Activity a) {
+        ViewPager pager = carousel(a).getViewPager();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return (ImageView) pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no current slide");
+    }
+
+    private void waitLoaded(Activity a) {
+        waitUntil(() -> a.findViewById(R.id.rlScrlooView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.lib_banner_default_img).getVisibility());
+        assertEquals(160, ((BitmapDrawable) currentSlide(a).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void pictureBannerShowsServedImagesAndTapOpensPreview() {
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList(server.baseUrl() + "upload/seed_car_1001.png",
+                server.baseUrl() + "upload/seed_car_1002.png"));
+        Activity a = open(FG_PictureBanner.class.getName(), FG_PictureBanner.createBundle(urls));
+        waitLoaded(a);
+        InfiniteIndicatorLayout carousel = carousel(a);
+        assertEquals(2, carousel.getRealCount());
+        assertTrue(carousel.getPagerIndicator() instanceof AnimLineIndicator);
+        assertTrue(carousel.isAutoScroll());
+
+        currentSlide(a).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview instanceof PhotoPreview && preview.isShowing());
+        assertFalse(carousel.isAutoScroll());
+        preview.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(carousel.isAutoScroll());
+    }
+
+    private static BN_TemplateVo template(String bg, int linkType, String content) {
+        BN_TemplateVo vo = new BN_TemplateVo();
+        vo.setBgUrl(bg);
+        vo.setLinkType(linkType);
+        vo.setContent(content);
+        vo.setTitle("活动" + linkType);
+        return vo;
+    }
+
+    private static void refreshTop(List<BN_TemplateVo> templates) {
+        ET_HomeBannerSpecialLogic event = new ET_HomeBannerSpecialLogic(ET_HomeBannerSpecialLogic.TASKID_REFRESH_TOP);
+        event.op = templates;
+        EventBus.getDefault().post(event);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeBannerTapOpensTemplateH5PageOnlyForLinkType7() {
+        Activity a = open(FG_HomeBanner.class.getName(), null);
+        refreshTop(Arrays.asList(template(server.baseUrl() + "upload/seed_car_1001.png", 7, "h5/userProtocol.html"),
+                template(server.baseUrl() + "upload/seed_car_1002.png", 1, "x")));
+        waitLoaded(a);
+        assertEquals(2, carousel(a).getRealCount());
+
+        currentSlide(a).performClick();
+        Intent h5 = shadowOf(a).getNextStartedActivity();
+        assertEquals(FG_WebviewPage.class.getName(), h5.getStringExtra(AC_ContainFGBase.EXTRA_FRAGMENT_NAME));
+        assertEquals("活动7", h5.getStringExtra(AC_ContainFGBase.EXTRA_TITLE));
+
+        ViewPager pager = carousel(a).getViewPager();
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        currentSlide(a).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        refreshTop(new ArrayList<>());
+        assertEquals(View.GONE, a.findViewById(R.id.rlScrlooView).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lib_banner_default_img).getVisibility());
+    }
+}
