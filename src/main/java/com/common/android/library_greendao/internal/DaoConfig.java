@@ -3,45 +3,37 @@ package com.common.android.library_greendao.internal;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.common.android.library_greendao.AbstractDao;
-import com.common.android.library_greendao.identityscope.IdentityScope;
-import com.common.android.library_greendao.identityscope.IdentityScopeObject;
 import com.common.android.library_greendao.identityscope.IdentityScopeType;
 
+import de.greenrobot.dao.identityscope.IdentityScope;
+
 /**
- * 一个Dao类的配置: 数据库, 表名(Dao类的静态字段TABLENAME)和实体缓存
+ * 一个Dao类的配置: 数据库, 表名(Dao类的静态字段TABLENAME)和实体缓存; 列和语句由greenDAO的DaoConfig读出
+ * (Dao类没有TABLENAME或Properties时构造失败, 抛出DaoException)
  */
 public final class DaoConfig {
 
     public final SQLiteDatabase db;
     public final String tablename;
-
-    private IdentityScope<?, ?> identityScope;
+    /** greenDAO的配置, 交给Dao */
+    public final de.greenrobot.dao.internal.DaoConfig config;
 
     public DaoConfig(SQLiteDatabase db, Class<? extends AbstractDao<?, ?>> daoClass) {
+        this.config = new de.greenrobot.dao.internal.DaoConfig(db, daoClass);
         this.db = db;
-        String name = null;
-        try {
-            name = (String) daoClass.getField("TABLENAME").get(null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.tablename = name;
+        this.tablename = config.tablename;
     }
 
     /**
      * None时没有缓存(getIdentityScope返回null), Session时新建一个缓存
      */
     public void initIdentityScope(IdentityScopeType type) {
-        if (type == IdentityScopeType.None) {
-            identityScope = null;
-        } else if (type == IdentityScopeType.Session) {
-            identityScope = new IdentityScopeObject<Object, Object>();
-        } else {
-            throw new IllegalArgumentException("Unsupported type: " + type);
-        }
+        config.initIdentityScope(type == IdentityScopeType.None
+                ? de.greenrobot.dao.identityscope.IdentityScopeType.None
+                : de.greenrobot.dao.identityscope.IdentityScopeType.Session);
     }
 
     public IdentityScope<?, ?> getIdentityScope() {
-        return identityScope;
+        return config.getIdentityScope();
     }
 }
