@@ -47,7 +47,6 @@ public class BannerTest extends AppTestBase {
         return (InfiniteIndicatorLayout) ((ViewGroup) a.findViewById(R.id.rlScrlooView)).getChildAt(0);
     }
 
-    /** The slide the pager shows now. */
     private static ImageView currentSlide(Activity a) {
         ViewPager pager = carousel(a).getViewPager();
         for (int i = 0; i < pager.getChildCount(); i++) {

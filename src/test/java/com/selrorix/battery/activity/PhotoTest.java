@@ -53,7 +53,6 @@ public class PhotoTest extends AppTestBase {
         return shadowOf(host).getNextStartedActivityForResult();
     }
 
-    /** Runs AC_PhotoHandler as Android would and hands its result back to the host. */
     private AC_PhotoHandler handle(ShadowActivity.IntentForResult started) {
         assertEquals(AC_PhotoHandler.class.getName(), started.intent.getComponent().getClassName());
         return Robolectric.buildActivity(AC_PhotoHandler.class, started.intent).setup().get();
