@@ -58,9 +58,10 @@ public class BannerTest extends AppTestBase {
     }
 
     private void waitLoaded(Activity a) {
-        waitUntil(() -> a.findViewById(R.id.rlScrlooView).getVisibility() == View.VISIBLE);
+        waitUntil(() -> a.findViewById(R.id.rlScrlooView).getVisibility() == View.VISIBLE
+                && currentSlide(a).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) currentSlide(a).getDrawable()).getBitmap().getWidth() == 160);
         assertEquals(View.GONE, a.findViewById(R.id.lib_banner_default_img).getVisibility());
-        assertEquals(160, ((BitmapDrawable) currentSlide(a).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
