@@ -95,7 +95,6 @@ public class AccountTest extends AccountTestBase {
 
     @Test
     public void registerRefusesTakenOrShortAccountThenRegistersInThreeSteps() {
-        app().getSharedPreferences("jpushInfo", 0).edit().putString("S_REGISTRATION_ID", "reg-7").commit();
         AC_ContainFGBase reg = open(FG_Register.class, null);
         click(reg, R.id.tv_protocl_hint);
         screen(FG_HelpWebPager.class);
@@ -130,7 +129,7 @@ public class AccountTest extends AccountTestBase {
         Account a = server.store.accounts.values().stream().filter(x -> x.account.equals("shop2024")).findFirst().get();
         assertTrue(a.active);
         assertEquals("110102", a.countyCode);
-        assertEquals("reg-7", a.registrationId);
+        assertEquals(cn.jpush.android.api.JPushInterface.getRegistrationID(app()), a.registrationId);
         assertTrue(server.store.sessions.values().stream().anyMatch(s -> s.accountId == a.id));
         assertTrue(user().getBoolean("subaccount_exist", false));
         assertEquals("[2001, 2002]", userInfo("check"));
