@@ -61,21 +61,12 @@ public class FG_Person_Info extends FG_BtBase implements View.OnClickListener {
         API_ServiceHome.personInfo(getActivity(), PASSPORTID, new ProgressSubscriber<BN_Person>(getActivity()) {
             @Override
             protected void _onNext(BN_Person data) {
-                // Same keys as FG_My, so both screens read the same profile.
-                userSharedPreferences.put("S_USER_PASSPORTID", data.getId());
-                userSharedPreferences.put("nickname", data.getRealName());
-                userSharedPreferences.put("mobile", data.getPhoneNo());
-                userSharedPreferences.put("businessLicenseNo", data.getBusinessLicenseNo());
-                userSharedPreferences.put("businessPic", data.getBusinessPic());
-                userSharedPreferences.put("cardContrary", data.getCardContrary());
-                userSharedPreferences.put("cardFront", data.getCardFront());
-                userSharedPreferences.put("companyAddress", data.getCompanyAddress());
-                userSharedPreferences.put("companyName", data.getCompanyName());
-                userSharedPreferences.put("idCardNo", data.getIdCardNo());
-                userSharedPreferences.put("remark", data.getRemark());
-                userSharedPreferences.put("sex", data.getSex());
-                getUserInfo();
-                showUserInfo();
+                // FG_My stores the profile when it resumes; this screen only shows the server's values.
+                tv_pi_nickname.setText(data.getRealName());
+                tv_pi_phone.setText(data.getPhoneNo());
+                if (TextUtils.isEmpty(ADDRESS)) {
+                    tv_pi_address.setText(data.getCompanyAddress());
+                }
             }
 
             @Override
