@@ -2,10 +2,12 @@ package com.selrorix.battery;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,15 +15,20 @@ import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_common.util_ui.AC_Login;
 import com.selrorix.backend.Model.Account;
 import com.selrorix.battery.activity.AC_Main;
+import com.selrorix.battery.activity.car.FG_RentCar;
 import com.selrorix.battery.activity.my.FG_Find_Pwd;
 import com.selrorix.battery.activity.my.FG_HelpWebPager;
+import com.selrorix.battery.activity.my.FG_Login;
 import com.selrorix.battery.activity.my.FG_Register;
+import com.selrorix.battery.activity.my.FG_Valide_Phone;
 import com.selrorix.battery.db.UserAccountManager;
 import com.selrorix.battery.h5.ui.activity.home.FG_WebviewPage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -96,6 +103,8 @@ public class AccountTest extends AccountTestBase {
     @Test
     public void registerRefusesTakenOrShortAccountThenRegistersInThreeSteps() {
         AC_ContainFGBase reg = open(FG_Register.class, null);
+        assertEquals(R.drawable.icon_public_checkbox_circle_active,
+                shadowOf(((ImageView) reg.findViewById(R.id.iv_select)).getDrawable()).getCreatedFromResId());
         click(reg, R.id.tv_protocl_hint);
         screen(FG_HelpWebPager.class);
         leaveAccountField(reg, "admin01");
@@ -124,13 +133,16 @@ public class AccountTest extends AccountTestBase {
         waitUntil(() -> reg.findViewById(R.id.ll_step_3).isShown());
         click(reg, R.id.tv_sure);
         waitUntil(reg::isFinishing);
-        next(AC_Main.class, null);
+        AC_Main main = next(AC_Main.class, null);
+        click(main, R.id.ll_tab_3);
+        waitUntil(() -> "张小明".equals(text(main, R.id.tv_nickname)));
 
         Account a = server.store.accounts.values().stream().filter(x -> x.account.equals("shop2024")).findFirst().get();
         assertTrue(a.active);
         assertEquals("110102", a.countyCode);
         assertEquals(cn.jpush.android.api.JPushInterface.getRegistrationID(app()), a.registrationId);
-        assertTrue(server.store.sessions.values().stream().anyMatch(s -> s.accountId == a.id));
+        assertTrue(user().getBoolean("isLogin", false));
+        assertEquals(a.id, server.store.sessions.get(userInfo("S_USER_TOKEN")).accountId);
         assertTrue(user().getBoolean("subaccount_exist", false));
         assertEquals("[2001, 2002]", userInfo("check"));
         assertEquals("shop2024", new UserAccountManager(app()).queryAccount().get(0).getUserName());
@@ -161,8 +173,11 @@ public class AccountTest extends AccountTestBase {
     }
 
     @Test
-    public void logoutAsksThenStopsPushAndClearsSession() {
-        AC_Main main = myTab();
+    public void logoutAsksThenStopsPushAndClearsSessionAndTheNextStartAsksToLogIn() {
+        server.store.sendCode("13800000000");
+        AC_Main main = logIn(loginScreen(), "13800000000", sms("13800000000"));
+        click(main, R.id.ll_tab_3);
+        waitUntil(() -> main.findViewById(R.id.ll_child_account_mananger).isShown());
         click(main, R.id.ll_logout);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您确定要退出吗？", shadowOf(ask).getMessage().toString());
@@ -175,5 +190,31 @@ public class AccountTest extends AccountTestBase {
         assertTrue(JPushInterface.isPushStopped(app()));
         assertTrue(user().getAll().isEmpty());
         assertTrue(main.isFinishing());
+
+        click(build(AC_Main.class, null).get(), R.id.ll_tab_3);
+        waitUntil(() -> {
+            Intent restart = shadowOf(app()).getNextStartedActivity();
+            return restart != null && restart.getBooleanExtra("needLogin", false);
+        });
+    }
+
+    /** B1, G5, F6: a running SMS countdown shows again, button disabled, when its screen is opened again within the minute. */
+    @Test
+    public void smsCountdownResumesWhenTheScreenIsOpenedAgain() {
+        loginAsAdmin();
+        String phone = "13900000010";
+        for (Class<?> screen : Arrays.asList(FG_Login.class, FG_Valide_Phone.class, FG_RentCar.class)) {
+            app().getSharedPreferences("LOGIN_MOBILE", 0).edit().clear().commit();
+            phone = String.valueOf(Long.parseLong(phone) + 1);
+            AC_ContainFGBase first = open(screen, null);
+            TextView fetch = first.findViewById(R.id.tv_fetch_code);
+            type(first, R.id.et_phone, phone);
+            click(fetch);
+            waitUntil(() -> "59S".equals(fetch.getText().toString()));
+            leave(first);
+            TextView resumed = open(screen, null).findViewById(R.id.tv_fetch_code);
+            waitUntil(() -> resumed.getText().toString().matches("5[0-9]S"));
+            assertFalse(screen.getSimpleName(), resumed.isEnabled());
+        }
     }
 }

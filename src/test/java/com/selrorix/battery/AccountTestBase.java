@@ -47,6 +47,11 @@ public abstract class AccountTestBase extends AppTestBase {
         return c;
     }
 
+    /** Closes the screen, as leaving it with the back key does. */
+    protected void leave(Activity a) {
+        opened.remove(a).pause().stop().destroy();
+    }
+
     /** Leaves the screen and comes back to it. */
     protected void reshow(Activity a) {
         opened.get(a).pause().resume();
@@ -86,12 +91,12 @@ public abstract class AccountTestBase extends AppTestBase {
     }
 
     /** Logs in on the login screen (phone + SMS code, or account + password) and lands on AC_Main. */
-    protected void logIn(AC_Login login, String name, String code) {
+    protected AC_Main logIn(AC_Login login, String name, String code) {
         type(login, R.id.et_phone, name);
         type(login, R.id.et_code, code);
         click(login, R.id.tv_login);
         waitUntil(login::isFinishing);
-        next(AC_Main.class, null);
+        return next(AC_Main.class, null);
     }
 
     /** The code the replacement sent to the phone, read as the user reads the SMS. */

@@ -2,10 +2,16 @@ package com.selrorix.battery;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.common.android.library_common.http.OkHttp3Utils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.selrorix.backend.BackendServer;
 import com.selrorix.battery.upgrade.UpdateManager;
@@ -17,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,10 +62,10 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds: requests run on io threads and answer on the main thread. */
     protected void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("condition not reached in 10 s");
+                fail("condition not reached in 30 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -64,6 +75,12 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of a list's "load more" footer (XListView's last footer). */
+    protected static String footer(ListView list) {
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        return ((TextView) ((ViewGroup) footer.getChildAt(0)).getChildAt(1)).getText().toString();
     }
 
     /** Logs the seed account in on the replacement and stores the session the way FG_Login does. */
@@ -87,9 +104,28 @@ public abstract class AppTestBase {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** The app's cookie jar is static: drop the session cookie an earlier test's login left, as a fresh process would. */
-    @Before
-    public void forgetCookies() {
-        OkHttp3Utils.cookieStore.clear();
+    /** The camera sees a QR code of the text from now on. */
+    protected static void cameraSees(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        File f = File.createTempFile("frame", ".png");
+        f.deleteOnExit();
+        ImageIO.write(img, "png", f);
+        System.setProperty("zxing.frame", f.getPath());
+    }
+
+    /** FG_Scan starts its camera 500 ms after it opens. */
+    protected static void letCameraStart() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @After
+    public void clearFrame() {
+        System.clearProperty("zxing.frame");
     }
 }

@@ -131,13 +131,13 @@ public class CarRentalTest extends AppTestBase {
         type(rent, R.id.et_car_rent_money, "3百");
         click(rent, R.id.tv_next_3);
         assertEquals(rent.getString(R.string.hire_hint_24_22), ShadowToast.getTextOfLatestToast());
-        type(rent, R.id.et_car_rent_money, "300");
+        type(rent, R.id.et_car_rent_money, "310");
         click(rent, R.id.tv_next_3);
         AC_ContainFGBase pay = next(rent);
-        assertEquals("900.0", text(pay, R.id.tv_hire_money));
+        assertEquals("930.0", text(pay, R.id.tv_hire_money));
         assertEquals("租期：3个月", text(pay, R.id.tv_hire_title));
         click(pay, R.id.tv_pay);
-        waitUntil(() -> server.store.orders.values().stream().anyMatch(o -> o.orderAmount == 900 && o.months == 3
+        waitUntil(() -> server.store.orders.values().stream().anyMatch(o -> o.orderAmount == 930 && o.months == 3
                 && o.carId.equals(car("GPS0002").id) && server.store.riders.get(o.riderId).realName.equals("王五")));
     }
 

@@ -1,16 +1,21 @@
 package com.selrorix.battery;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_common.util_ui.AC_Login;
 import com.selrorix.battery.activity.AC_Main;
+import com.selrorix.battery.activity.home.FG_Scan;
 import com.selrorix.battery.activity.my.FG_Login;
 import com.selrorix.battery.h5.ui.activity.home.FG_WebviewPage;
 import com.selrorix.battery.h5.utils.H5_PageForward;
@@ -21,10 +26,12 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +100,8 @@ public class H5BridgeTest extends AppTestBase {
         String url = loaded(page);
         assertEquals(url, exec(page, "App", "app", "[{\"type\":1,\"message\":\"我的订单\"}]", "a1"));
         assertEquals("我的订单", title(page));
+        TextView title = page.findViewById(R.id.app_head_tv_title);
+        assertNotEquals(((ColorDrawable) page.findViewById(R.id.custom_head_view).getBackground()).getColor(), title.getCurrentTextColor());
         exec(page, "App", "app", "[{\"type\":4,\"message\":\"已保存\"}]", "a2");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
         exec(page, "App", "app", "[{\"type\":9}]", "a3");
@@ -131,8 +140,14 @@ public class H5BridgeTest extends AppTestBase {
         assertEquals(FG_Login.class.getName(), request.intent.getStringExtra(AC_ContainFGBase.EXTRA_FRAGMENT_NAME));
 
         AC_Login login = Robolectric.buildActivity(AC_Login.class, request.intent).setup().get();
-        loginAsAdmin();
-        login.finish();
+        shadowOf(login).setCallingActivity(page.getComponentName());
+        shadowOf(app()).clearNextStartedActivities();
+        server.store.sendCode("13800000000");
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.store.smsCodes.get("13800000000").code);
+        login.findViewById(R.id.tv_login).performClick();
+        waitUntil(login::isFinishing);
+        assertNull(shadowOf(app()).getNextStartedActivity());
         shadowOf(page).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         JsonObject answer = result(loaded(page));
@@ -152,11 +167,22 @@ public class H5BridgeTest extends AppTestBase {
     }
 
     @Test
-    public void scannerPluginHoldsItsCallback() throws Exception {
+    public void scannerPluginScansACodeForThePage() throws Exception {
         AC_ContainFGBase page = open("h5/scan.html", "扫码", true);
         String url = loaded(page);
         assertEquals(url, exec(page, "Scanner", "startScanner", "[]", "sc1"));
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(FG_Scan.class.getName(), request.intent.getStringExtra(AC_ContainFGBase.EXTRA_FRAGMENT_NAME));
+        cameraSees("BT2023000001");
+        AC_ContainFGBase scan = Robolectric.buildActivity(AC_ContainFGBase.class, request.intent).setup().get();
+        shadowOf(scan).setCallingActivity(page.getComponentName());
+        letCameraStart();
+        assertTrue(scan.isFinishing());
+        shadowOf(page).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject answer = result(loaded(page));
+        assertEquals("sc1", answer.get("callbackId").getAsString());
+        assertEquals("barcode:BT2023000001", answer.get("message").getAsString());
     }
 
     @Test
@@ -176,12 +202,18 @@ public class H5BridgeTest extends AppTestBase {
     }
 
     @Test
-    public void datePickerAnswersItsDate() throws Exception {
+    public void datePickerAnswersThePickedDate() throws Exception {
         AC_ContainFGBase page = open("h5/form.html", "表单", true);
-        JsonObject answer = result(exec(page, "DatePicker", "showdtpicker", "[]", "d1"));
+        String url = loaded(page);
+        assertEquals(url, exec(page, "DatePicker", "showdtpicker", "[]", "d1"));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 2, 9);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject answer = result(loaded(page));
+        assertEquals("d1", answer.get("callbackId").getAsString());
         assertEquals(1, answer.get("status").getAsInt());
-        assertEquals("1234567890ngjhg", answer.get("message").getAsString());
-        assertFalse(answer.get("keepCallback").getAsBoolean());
+        assertEquals("2025-03-09", answer.get("message").getAsString());
     }
 
     @Test

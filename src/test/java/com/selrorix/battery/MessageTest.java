@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -76,7 +77,7 @@ public class MessageTest extends AppTestBase {
         header(list).findViewById(R.id.message_type_layout).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListAdapter types = dialog.getListView().getAdapter();
-        assertEquals(3, types.getCount());
+        waitUntil(() -> types.getCount() == 3);
         assertEquals("提醒消息", text(types.getView(2, null, dialog.getListView()), R.id.tv_name));
         shadowOf(dialog).clickOnItem(which);
         idle();
@@ -119,6 +120,19 @@ public class MessageTest extends AppTestBase {
         EventBus.getDefault().post(new ET_Message_ResultLogic(ET_Message_ResultLogic.TASKID_REFRESH));
         waitUntil(() -> rows(list) == 1);
         assertEquals(View.GONE, nothing.getVisibility());
+    }
+
+    @Test
+    public void aFullPageKeepsItsRowsWhenTheNextPageIsEmpty() {
+        for (int i = 0; i < 45; i++) {
+            server.store.addMessage(null, "finance", "账单" + i, "内容");
+        }
+        ListView list = openMessageTab();
+        waitUntil(() -> rows(list) == 50);
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+        waitUntil(() -> footer(list).equals(main.getString(R.string.lib_xlv_footer_no_more)));
+        assertEquals(50, rows(list));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_nothing).getVisibility());
     }
 
     @Test

@@ -82,7 +82,6 @@ public final class BackendServer {
         JsonObject json = new JsonObject();
         final List<Part> parts = new ArrayList<>();
         Account me;
-        String cookie;
 
         Req(HttpExchange exchange) {
             this.exchange = exchange;
@@ -257,11 +256,7 @@ public final class BackendServer {
             s.sendCode(r.s("phone"));
             return done();
         });
-        post("login", false, r -> {
-            Map<String, Object> person = s.login(r.s("phone"), r.s("code"));
-            r.cookie = (String) person.get("accessToken");
-            return person;
-        });
+        post("login", false, r -> s.login(r.s("phone"), r.s("code")));
         get("modifyUserInfo", true, r -> s.person(r.me));
         post("register", false, r -> s.register(r.s("account"), r.s("password"), r.s("phone"), r.s("realName"),
                 r.s("provinceCode"), r.s("cityCode"), r.s("countyCode"), r.s("address"), r.s("detailAddress")));
@@ -396,9 +391,6 @@ public final class BackendServer {
                     } else {
                         reply = envelope(Store.OK, "操作成功", route.handler.handle(r));
                     }
-                }
-                if (r.cookie != null) {
-                    ex.getResponseHeaders().add("Set-Cookie", "access_token=" + r.cookie + "; Path=/");
                 }
             }
         } catch (ApiException e) {

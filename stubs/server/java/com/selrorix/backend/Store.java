@@ -1328,7 +1328,6 @@ public final class Store {
         book(orders.get((String) o1.get("orderNo")), "offline");
         Map<String, Object> o2 = getRentOrder(admin, c4.id, "0", "0", li.id, 260, 260);
         Order wx = orders.get((String) o2.get("orderNo"));
-        wx.paid = true;
         book(wx, "wxpay");
         c4.gpsStatus = "0";
         c4.latitude = 23.118800;

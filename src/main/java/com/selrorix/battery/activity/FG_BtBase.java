@@ -28,6 +28,7 @@ import com.common.android.library_common.util_ui.FG_Base;
 import com.common.android.library_custom_dialog.NiftyDialogBuilder;
 import com.selrorix.battery.R;
 import com.selrorix.battery.application.BtApplication;
+import com.selrorix.battery.bean.user.BN_Person;
 import com.selrorix.battery.head.HeadViewRelativeLayout;
 import com.selrorix.battery.utils.DialogUtil;
 import com.selrorix.battery.utils.Utils_Logic;
@@ -294,6 +295,22 @@ public class FG_BtBase extends FG_Base implements HeadViewRelativeLayout.HeadVie
         CITY = userSharedPreferences.getString("CITY", "");
         ADDRESS = userSharedPreferences.getString("ADDRESS", "");
         INFO = userSharedPreferences.getString("INFO", "");
+    }
+
+    /**
+     * Stores a successful login's session under the keys getUserInfo reads. The account is also
+     * saved to appSharedPreferences, which FG_Login reads to prefill its phone field.
+     */
+    protected void saveLoginInfo(BN_Person person, String userName) {
+        String access_token = person.getAccessToken();
+        //将token Passport 存入本地
+        userSharedPreferences.put("isLogin", true);
+        userSharedPreferences.put("S_USER_TOKEN", access_token);
+        userSharedPreferences.put("S_USER_PASSPORTID", person.getId());
+        userSharedPreferences.put("nickname", person.getRealName());
+        userSharedPreferences.put("mobile", person.getPhoneNo());
+        userSharedPreferences.put("LOGIN_ACCOUNT", userName);
+        appSharedPreferences.put("LOGIN_ACCOUNT", userName);
     }
 
     @Override

@@ -158,10 +158,8 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements XListVi
         if (list != null) {
             this.list.addAll(list);
         }
-        if (this.list.size() == 0) {
-            showNoDataUI(true);
-        } else showNoDataUI(false);
         mADLive.setDatas(list);
+        noDataShow();
         lv_refresh.loadFinish();
     }
 

@@ -1,7 +1,6 @@
 package com.selrorix.battery.head;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,13 +84,14 @@ public class HeadViewRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * 彩色底的标题栏主题：标题、文字按钮和图标都用白色
+     * 白底（color_05）标题栏的主题：标题、文字按钮和图标都用正文深色 color_01
      */
     public void setTheme() {
-        tv_title.setTextColor(Color.WHITE);
-        tv_custom.setTextColor(Color.WHITE);
-        iv_back.setColorFilter(Color.WHITE);
-        iv_more.setColorFilter(Color.WHITE);
+        int color = ContextCompat.getColor(getContext(), R.color.color_01);
+        tv_title.setTextColor(color);
+        tv_custom.setTextColor(color);
+        iv_back.setColorFilter(color);
+        iv_more.setColorFilter(color);
     }
 
     /**

@@ -86,12 +86,19 @@ public class BatteryQueryTest extends ScreenTestBase {
     }
 
     @Test
-    public void replacementMovesTheRecordAndClosesLookUpAndUpload() {
+    public void replacementMovesTheRecordAndClosesLookUpAndUpload() throws Exception {
         loginAsAdmin();
         AC_ContainFGBase query = open(FG_Query_Exp.class, FG_Query_Exp.createQueryBundle(true));
         AC_ContainFGBase upload = open(FG_Query_Exp.class, upload("BT2022000003"));
         AC_ContainFGBase change = uploadAndConfirm(upload);
-        queryCode(change, "BT2024000004");
+        click(change.findViewById(R.id.iv_scan));
+        cameraSees("BT2024000004");
+        AC_ContainFGBase scan = follow(change);
+        letCameraStart();
+        assertTrue(scan.isFinishing());
+        assertEquals("BT2024000004", text(change, R.id.et_input_code));
+        assertEquals("", text(query, R.id.et_input_code));
+        click(change.findViewById(R.id.tv_query));
         waitUntil(change::isFinishing);
         assertEquals(change.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
         assertTrue(upload.isFinishing() && query.isFinishing());

@@ -65,6 +65,7 @@ public class CheckRecordTest extends ScreenTestBase {
         tab(page, FG_CheckRecordList_1.class).onLoadMore();
         waitUntil(() -> rows(normal).getCount() == 26);
         assertEquals("共维修：25组电池 2024年05月", shown(normal).get(0));
+        assertEquals(page.getString(R.string.lib_xlv_footer_no_more), footer(normal));
     }
 
     @Test

@@ -8,29 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.selrorix.battery.AppTestBase;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts library-hosted screens, follows the screens they open, and points the scanner's camera at a QR image. */
+/** Starts library-hosted screens and follows the screens they open. */
 abstract class ScreenTestBase extends AppTestBase {
-
-    @After
-    public void clearFrame() {
-        System.clearProperty("zxing.frame");
-    }
 
     AC_ContainFGBase open(Class<?> fragment, Bundle args) {
         return start(AC_ContainFGBase.createIntent(app(), fragment.getName(), "", args));
@@ -62,25 +47,5 @@ abstract class ScreenTestBase extends AppTestBase {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The camera sees a QR code of the text from now on. */
-    static void cameraSees(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        File f = File.createTempFile("frame", ".png");
-        f.deleteOnExit();
-        ImageIO.write(img, "png", f);
-        System.setProperty("zxing.frame", f.getPath());
-    }
-
-    /** FG_Scan starts its camera 500 ms after it opens. */
-    static void letCameraStart() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

@@ -762,11 +762,12 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
                 requestStep2(mEtRealName.getText().toString(),mEtPhone.getText().toString(),mEtPhoneCode.getText().toString(),mEtRealIdcard.getText().toString(),idCardBack,idCardFront);
                 break;
             case R.id.tv_next_3:
-                // The order uses totalmoney and the moneyType stored by the last term selection.
-                // Before any selection, moneyType is 0 and totalmoney is 0.
+                // The total is computed again from the fee in the field and the term of the last
+                // selection (moneyType, 0 before any selection), so a corrected fee counts.
                 Double money = null;
                 try {
                     money = Double.parseDouble(mEtCarRentMoney.getText().toString());
+                    calRentMoney(moneyType,money);
                     requestStep3(""+moneyType,money,totalmoney,"0");
                 }catch (NumberFormatException e){
                     e.printStackTrace();
@@ -1237,6 +1238,7 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
         if (currentCount != 0 ) {
             sp.put("VERIFY_MOBILE_DATE", currentTime);
             sp.put("VERIFY_MOBILE_COUNT", currentCount);
+            sp.put("VERIFY_MOBILE_START", 1);
         }
         handler.removeCallbacks(countRunnable);
     }

@@ -19,6 +19,7 @@ import com.common.android.library_common.http.ProgressSubscriber;
 import com.common.android.library_common.http.bean.BN_Exception;
 import com.common.android.library_common.util_common.ToastUtil;
 import com.common.android.library_common.util_common.shape.Utils_Shape;
+import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.selrorix.battery.R;
 import com.selrorix.battery.activity.FG_BtBase;
 import com.selrorix.battery.api.home.API_ServiceHome;
@@ -98,6 +99,8 @@ public class FG_Change_Battery extends FG_BtBase {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_scan:
+                startActivity(AC_ContainFGBase.createIntent(getActivity(), FG_Scan.class.getName(), "",
+                        FG_Scan.createBundle(true, ET_QueryBattery.TASKID_SCAN_BARCODE_CHANGE)));
                 break;
             case R.id.tv_query:
                 // Empty input shows a hint and sends nothing. Input made only of spaces is not

@@ -1,6 +1,8 @@
 package com.selrorix.battery.activity.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -80,6 +82,8 @@ public class FG_Scan extends FG_BtBase implements ZXingResultCallback, OnActivit
     private FragmentManager mFragmentManager;
     //标签是否来自租车页面
     protected boolean fromRentCar;
+    //扫码结果以哪个 ET_QueryBattery 事件发出
+    protected int queryTaskId = ET_QueryBattery.TASKID_SCAN_BARCODE;
 
     /**
      * The key must match the one read in initView. When the key is absent, it reads as false.
@@ -87,6 +91,16 @@ public class FG_Scan extends FG_BtBase implements ZXingResultCallback, OnActivit
     public static Bundle createBundle(boolean fromRentCar) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromRentCar", fromRentCar);
+        return bundle;
+    }
+
+    /**
+     * queryTaskId: the ET_QueryBattery task the scanned code is posted under, e.g.
+     * TASKID_SCAN_BARCODE_CHANGE for the bar code replacement.
+     */
+    public static Bundle createBundle(boolean fromRentCar, int queryTaskId) {
+        Bundle bundle = createBundle(fromRentCar);
+        bundle.putInt("queryTaskId", queryTaskId);
         return bundle;
     }
 
@@ -139,6 +153,7 @@ public class FG_Scan extends FG_BtBase implements ZXingResultCallback, OnActivit
         // Without arguments, fromRentCar keeps its default of false.
         if (bundle != null) {
             fromRentCar = bundle.getBoolean("fromRentCar");
+            queryTaskId = bundle.getInt("queryTaskId", queryTaskId);
         }
 
         GradientDrawable drawable = Utils_Shape.getGradientDrawable(getActivity(),
@@ -180,14 +195,18 @@ public class FG_Scan extends FG_BtBase implements ZXingResultCallback, OnActivit
         ResultHandler resultHandler = new ResultHandler(parsedResult);
         String info = resultHandler.getDisplayContents().toString();
         // Only the flows that ask for a result (the car forms and the battery look-up) publish
-        // it. The screen closes in both cases, so each visit handles a single scan.
+        // it; a caller that opened this screen for a result gets it as the "barcode" extra. The
+        // screen closes in every case, so each visit handles a single scan.
         if (fromRentCar) {
             ET_RentCar et_rentCar = new ET_RentCar(ET_RentCar.TASKID_SCAN_GPS_NO);
             et_rentCar.gpsNo = info;
             EventBus.getDefault().post(et_rentCar);
-            ET_QueryBattery et_queryBattery = new ET_QueryBattery(ET_QueryBattery.TASKID_SCAN_BARCODE);
+            ET_QueryBattery et_queryBattery = new ET_QueryBattery(queryTaskId);
             et_queryBattery.barCode = info;
             EventBus.getDefault().post(et_queryBattery);
+        }
+        if (getActivity().getCallingActivity() != null) {
+            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("barcode", info));
         }
         finishActivity();
     }

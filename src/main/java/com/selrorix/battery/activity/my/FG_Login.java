@@ -284,26 +284,20 @@ public class FG_Login extends FG_Tab {
         API_ServiceHome.login(getActivity(),hmLogin,new ProgressSubscriber<BN_Person>(getActivity()) {
             @Override
             protected void _onNext(BN_Person person) {
-                String access_token = person.getAccessToken();
-                //将token Passport 存入本地
-                userSharedPreferences.put("isLogin", true);
-                userSharedPreferences.put("S_USER_TOKEN", access_token);
-                userSharedPreferences.put("S_USER_PASSPORTID", person.getId());
-                userSharedPreferences.put("nickname", person.getRealName());
-                userSharedPreferences.put("mobile", person.getPhoneNo());
-                userSharedPreferences.put("LOGIN_ACCOUNT", userName);
-                // Also saved to appSharedPreferences, which initView reads to prefill et_phone.
-                appSharedPreferences.put("LOGIN_ACCOUNT", userName);
+                saveLoginInfo(person, userName);
 
                 Utils_SharedPreferences jpushInfoSharedPreferences = new Utils_SharedPreferences(SApplication.getContext(), "jpushInfo");
                 String s_registration_id = jpushInfoSharedPreferences.getString("S_REGISTRATION_ID", "");
 
                 Intent intent = new Intent(getActivity(), AC_Main.class);
                 // CLEAR_TOP with SINGLE_TOP reuses an existing AC_Main and removes the activities
-                // above it, instead of stacking a new one.
+                // above it, instead of stacking a new one. A caller that opened the login for a
+                // result (the H5 page) stays open: AC_Login hands it the token as it finishes.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent);
+                if (getActivity().getCallingActivity() == null) {
+                    startActivity(intent);
+                }
                 finishActivity();
 
             }
@@ -445,6 +439,7 @@ public class FG_Login extends FG_Tab {
             verifyCodeInfoSharedPreferences.put("VERIFY_MOBILE_DATE", startTime);
             //距下次获取验证码的时间
             verifyCodeInfoSharedPreferences.put("VERIFY_MOBILE_COUNT", currentCount);
+            verifyCodeInfoSharedPreferences.put("VERIFY_MOBILE_START", 1);
         }
         // stop the countdown thread; it is not posted to the handler
         isContinue = false;

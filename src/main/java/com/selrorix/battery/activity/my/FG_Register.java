@@ -467,6 +467,7 @@ public class FG_Register extends FG_Tab implements OnOrgainSelectedListener, Org
                     protected void _onNext(BN_Person bN_person)
                     {
                         //登录成功
+                        saveLoginInfo(bN_person, userName);
                         EventBus.getDefault().post(new ET_RegisterLogic(ET_RegisterLogic.TASKID_REGISTER_SUCCESS));
                         Utils_SharedPreferences sharedPreferences = new Utils_SharedPreferences(SApplication.getContext(), "jpushInfo");
                         String registerId = sharedPreferences.getString("S_REGISTRATION_ID", "");

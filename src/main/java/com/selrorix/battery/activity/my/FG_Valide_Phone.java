@@ -305,6 +305,7 @@ public class FG_Valide_Phone extends FG_BtBase {
         if (currentCount != 0) {
             share.put("VERIFY_MOBILE_DATE", date);
             share.put("VERIFY_MOBILE_COUNT", currentCount);
+            share.put("VERIFY_MOBILE_START", 1);
         }
 
         // 停止倒计时线程

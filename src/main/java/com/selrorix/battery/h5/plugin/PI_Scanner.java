@@ -3,6 +3,8 @@ package com.selrorix.battery.h5.plugin;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.common.android.library_common.util_ui.AC_ContainFGBase;
+import com.selrorix.battery.activity.home.FG_Scan;
 import com.selrorix.battery.h5.droidpluginapi.Plugin;
 import com.selrorix.battery.h5.droidpluginapi.PluginResult;
 
@@ -27,6 +29,8 @@ public class PI_Scanner extends Plugin {
     }
 
     public void showScanner() {
+        Intent intent = AC_ContainFGBase.createIntent(ctx.getActivity(), FG_Scan.class.getName(), "");
+        ctx.startActivityForResult(this, intent, 100);
     }
 
     @Override

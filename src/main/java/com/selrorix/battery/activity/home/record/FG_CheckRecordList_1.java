@@ -58,14 +58,14 @@ public class FG_CheckRecordList_1 extends FG_RefreshListview<BN_Fault>{
                 if (list == null || list.size() == 0) {
                     lv_refresh.setNoMoreData(true);
                 } else {
-                    // A page shorter than pageSize is treated as the last one.
+                    // handleData regroups every record fetched since the last refresh, so its
+                    // rows replace the shown ones.
+                    loadFinishLogic(handleData(body), false);
+                    // A page shorter than pageSize is treated as the last one; this runs after
+                    // loadFinishLogic, whose size test counts the regrouped rows.
                     if(list.size() < pageSize){
                         lv_refresh.setNoMoreData(true);
                     }
-                    // handleData regroups every record fetched since the last refresh, so its
-                    // rows replace the shown ones.
-                    list = handleData(body);
-                    loadFinishLogic(list, false);
                 }
                 // The empty state follows the adapter's total rows, not this page alone.
                 if (mADLive.getTs().size() == 0) {
