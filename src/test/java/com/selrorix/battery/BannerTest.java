@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,10 +58,17 @@ public class BannerTest extends AppTestBase {
         throw new AssertionError("no current slide");
     }
 
+    /**
+     * Picasso hands its finished images over 200 ms (of the looper's clock) after they are decoded: the clock moves in
+     * small steps, so that the carousel's 4 s auto scroll stays far off while the image loads.
+     */
     private void waitLoaded(Activity a) {
-        waitUntil(() -> a.findViewById(R.id.rlScrlooView).getVisibility() == View.VISIBLE
-                && currentSlide(a).getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) currentSlide(a).getDrawable()).getBitmap().getWidth() == 160);
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return a.findViewById(R.id.rlScrlooView).getVisibility() == View.VISIBLE
+                    && currentSlide(a).getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) currentSlide(a).getDrawable()).getBitmap().getWidth() == 160;
+        });
         assertEquals(View.GONE, a.findViewById(R.id.lib_banner_default_img).getVisibility());
     }
 
