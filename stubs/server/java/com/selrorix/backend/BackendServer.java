@@ -200,21 +200,7 @@ public final class BackendServer {
     private void routes() {
         Store s = store;
         // Service_System
-        post("device", true, r -> {
-            s.device(r.me, r.header("deviceCode"));
-            return done();
-        });
-        get("sys/time", false, r -> map("time", System.currentTimeMillis(), "serverTime", Store.now()));
-        post("device/sync", true, r -> {
-            s.device(r.me, r.header("deviceCode"));
-            return done();
-        });
-        get("sys/appConfig", true, r -> map("serviceTel", s.serviceTel, "cosAppid", "", "appid", "", "callbackRefreshSec", 5));
         post("file/appVersion", false, r -> s.appVersion(r.s("appVersion"), r.base()));
-        post("ctm/jpush", true, r -> {
-            s.deviceInit(r.me, r.header("pushDeviceCode"));
-            return done();
-        });
 
         // Service_Home: uploads
         post("uploadCertificate", true, Req::upload);
@@ -328,15 +314,8 @@ public final class BackendServer {
                     r.s("load_data"), r.s("fault_code"));
             return done();
         });
-        post("drsInfo", true, r -> s.drsInfo(new LinkedHashMap<>(r.params)));
-        get("fwInfo", true, r -> s.fwInfo(r.s("deviceMode"), r.s("deviceVersion"), r.base()));
-        get("fwDetector", true, r -> s.fwInfo("DET-01", null, r.base()));
-        get("fwUpdateLog", true, r -> {
-            s.fwUpdateLog(r.me, new LinkedHashMap<>(r.params));
-            return done();
-        });
 
-        // messages and version
+        // messages
         get("smsList", true, r -> s.smsList(r.me, r.i("pageNo", 1), r.i("pageSize", 20), r.s("msgTypeCode")));
         get("smsType", true, r -> s.smsType());
         post("smsRead", true, r -> {
@@ -344,7 +323,6 @@ public final class BackendServer {
             return done();
         });
         get("messageDetail", true, r -> s.messageDetail(r.me, r.s("smsNo")));
-        get("editionVersion", true, r -> map("version", s.appVersion(r.header("version"), r.base())));
     }
 
     // ------------------------------------------------------------------ transport

@@ -90,9 +90,6 @@ public final class Store {
     /** relative path ("upload/x.jpg", "download/...") -> file. */
     public final Map<String, StoredFile> files = new HashMap<>();
     public final AppVersion version = new AppVersion();
-    public final List<Map<String, String>> diagnoses = new ArrayList<>();
-    public final List<Map<String, String>> firmwareLogs = new ArrayList<>();
-    public String serviceTel = "400-800-8686";
 
     private long nextAccountId = 10001;
     private long nextCarId = 1001;
@@ -481,10 +478,6 @@ public final class Store {
 
     public void deviceInit(Account me, String registrationId) {
         me.registrationId = need(registrationId, "推送注册ID");
-    }
-
-    public void device(Account me, String deviceCode) {
-        me.deviceCode = need(deviceCode, "设备编号");
     }
 
     // ------------------------------------------------------------------ sub-accounts
@@ -1102,7 +1095,7 @@ public final class Store {
         return map("sms", message(me, visibleMessage(me, smsNo)));
     }
 
-    // ------------------------------------------------------------------ files, version, diagnosis
+    // ------------------------------------------------------------------ files, version
 
     static String contentType(String ext) {
         switch (ext) {
@@ -1170,51 +1163,6 @@ public final class Store {
         StoredFile f = files.get(version.filePath);
         return map("updateFlag", newer, "compel", version.compel, "version", version.version, "remark", version.remark,
                 "downLoadUrl", base + version.filePath, "size", String.format(Locale.ROOT, "%.1fKB", f.data.length / 1024.0));
-    }
-
-    static final Map<String, String[]> FAULTS = new LinkedHashMap<>();
-    static final Map<String, String> FIRMWARE = new LinkedHashMap<>();
-
-    static {
-        FAULTS.put("E01", new String[]{"电芯压差过大，请均衡充电", "0"});
-        FAULTS.put("E02", new String[]{"温度过高保护，请停用降温", "0"});
-        FAULTS.put("E03", new String[]{"BMS固件异常，可在线升级修复", "1"});
-        FIRMWARE.put("BMS-48V", "2.1.0");
-        FIRMWARE.put("DET-01", "1.3.2");
-    }
-
-    /** Keeps the diagnosis report and explains its fault codes (comma-separated). */
-    public Map<String, Object> drsInfo(Map<String, String> report) {
-        diagnoses.add(report);
-        List<Map<String, Object>> info = new ArrayList<>();
-        for (String code : nz(report.get("faultCode")).split(",")) {
-            if (code.trim().isEmpty()) {
-                continue;
-            }
-            String[] f = FAULTS.get(code.trim().toUpperCase(Locale.ROOT));
-            info.add(map("can_upgrade", f == null ? 0 : Integer.parseInt(f[1]), "fault_desc", f == null ? "未知故障" : f[0],
-                    "fault_code", code.trim()));
-        }
-        return map("info", info);
-    }
-
-    /** The newest firmware of a device model when it is newer than the device's version, else data null. */
-    public Map<String, Object> fwInfo(String deviceMode, String deviceVersion, String base) {
-        String latest = FIRMWARE.get(need(deviceMode, "设备型号"));
-        if (latest == null) {
-            throw fail(NOT_FOUND, "没有该型号的固件");
-        }
-        if (!blank(deviceVersion) && compareVersions(latest, deviceVersion) <= 0) {
-            return map("data", null);
-        }
-        return map("data", map("deviceMode", deviceMode.trim(), "version", latest,
-                "downLoadUrl", base + "download/" + deviceMode.trim() + "_" + latest + ".bin"));
-    }
-
-    public void fwUpdateLog(Account me, Map<String, String> log) {
-        log.put("operator", String.valueOf(me.id));
-        log.put("time", now());
-        firmwareLogs.add(log);
     }
 
     // ------------------------------------------------------------------ seed data
@@ -1359,10 +1307,6 @@ public final class Store {
         version.remark = "<p>1. 租车流程优化</p><p>2. 修复已知问题</p>";
         version.filePath = "download/battery_manager_1.0.6.apk";
         putFile(version.filePath, ("Update package 1.0.6 served by the backend stand-in.\n").getBytes(StandardCharsets.UTF_8));
-        for (Map.Entry<String, String> fw : FIRMWARE.entrySet()) {
-            putFile("download/" + fw.getKey() + "_" + fw.getValue() + ".bin",
-                    ("Firmware " + fw.getKey() + " " + fw.getValue() + "\n").getBytes(StandardCharsets.UTF_8));
-        }
         putFile("help/index.html", htmlPage("帮助中心", "<p>租车：首页点击“租车”，依次录入车辆、骑手信息并支付。</p>"
                 + "<p>退车：在车辆管理中选择已出租车辆，填写退车记录并上传照片。</p>"));
         putFile("h5/userProtocol.html", htmlPage("用户协议", "<p>使用本应用即表示您同意遵守平台的各项规则。</p>"));
