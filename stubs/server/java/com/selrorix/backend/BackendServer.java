@@ -204,11 +204,6 @@ public final class BackendServer {
 
         // Service_Home: uploads
         post("uploadCertificate", true, Req::upload);
-        post("uploadAvatar", true, r -> {
-            List<String> paths = r.upload();
-            r.me.avatar = paths.get(0);
-            return paths;
-        });
         post("uploadImages", true, Req::upload);
 
         // cars, riders, orders
@@ -243,7 +238,6 @@ public final class BackendServer {
             return done();
         });
         post("login", false, r -> s.login(r.s("phone"), r.s("code")));
-        get("modifyUserInfo", true, r -> s.person(r.me));
         post("register", false, r -> s.register(r.s("account"), r.s("password"), r.s("phone"), r.s("realName"),
                 r.s("provinceCode"), r.s("cityCode"), r.s("countyCode"), r.s("address"), r.s("detailAddress")));
         get("hasAccount", false, r -> {
@@ -258,10 +252,6 @@ public final class BackendServer {
         get("personInfo", true, r -> s.personInfo(r.me, r.s("userId")));
         post("updateUserName", true, r -> {
             s.updateUserName(r.me, r.s("realName"));
-            return done();
-        });
-        post("updateUserPhone", true, r -> {
-            s.updateUserPhone(r.me, r.s("phone"));
             return done();
         });
         post("updateUserAddress", true, r -> {
@@ -289,7 +279,6 @@ public final class BackendServer {
             s.subChangePwd(r.me, r.s("subId"), r.s("password"), r.s("confirmPassword"));
             return done();
         });
-        post("subDelete", true, r -> s.subDelete(r.me, r.s("subId")));
         post("changePTo", true, r -> {
             s.changePTo(r.me, r.s("oldPassword"), r.s("password"), r.s("confirmPassword"));
             return done();

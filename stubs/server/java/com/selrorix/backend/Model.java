@@ -52,7 +52,6 @@ public final class Model {
         public int wrongPasswords;
         public boolean locked;
         public String registrationId = "";
-        public String avatar = "";
 
         public boolean isMain() {
             return mainId == null;

@@ -413,15 +413,6 @@ public final class Store {
         me.realName = need(realName, "昵称");
     }
 
-    public void updateUserPhone(Account me, String phone) {
-        checkPhone(phone);
-        Account other = byPhone(phone.trim());
-        if (other != null && other != me) {
-            throw fail(CONFLICT, "该手机号已被其他账号绑定");
-        }
-        me.phone = phone.trim();
-    }
-
     public void updateUserAddress(Account me, String provinceCode, String cityCode, String countyCode,
                                   String address, String detailAddress) {
         me.address = need(address, "所在地区");
@@ -560,13 +551,6 @@ public final class Store {
         sub.locked = false;
         sub.wrongPasswords = 0;
         dropSessions(sub.id);
-    }
-
-    public int subDelete(Account me, String subId) {
-        Account sub = mySub(me, subId);
-        accounts.remove(sub.id);
-        dropSessions(sub.id);
-        return 1;
     }
 
     // ------------------------------------------------------------------ cars, riders, orders
