@@ -200,29 +200,10 @@ public final class BackendServer {
     private void routes() {
         Store s = store;
         // Service_System
-        post("device", true, r -> {
-            s.device(r.me, r.header("deviceCode"));
-            return done();
-        });
-        get("sys/time", false, r -> map("time", System.currentTimeMillis(), "serverTime", Store.now()));
-        post("device/sync", true, r -> {
-            s.device(r.me, r.header("deviceCode"));
-            return done();
-        });
-        get("sys/appConfig", true, r -> map("serviceTel", s.serviceTel, "cosAppid", "", "appid", "", "callbackRefreshSec", 5));
         post("file/appVersion", false, r -> s.appVersion(r.s("appVersion"), r.base()));
-        post("ctm/jpush", true, r -> {
-            s.deviceInit(r.me, r.header("pushDeviceCode"));
-            return done();
-        });
 
         // Service_Home: uploads
         post("uploadCertificate", true, Req::upload);
-        post("uploadAvatar", true, r -> {
-            List<String> paths = r.upload();
-            r.me.avatar = paths.get(0);
-            return paths;
-        });
         post("uploadImages", true, Req::upload);
 
         // cars, riders, orders
@@ -257,7 +238,6 @@ public final class BackendServer {
             return done();
         });
         post("login", false, r -> s.login(r.s("phone"), r.s("code")));
-        get("modifyUserInfo", true, r -> s.person(r.me));
         post("register", false, r -> s.register(r.s("account"), r.s("password"), r.s("phone"), r.s("realName"),
                 r.s("provinceCode"), r.s("cityCode"), r.s("countyCode"), r.s("address"), r.s("detailAddress")));
         get("hasAccount", false, r -> {
@@ -272,10 +252,6 @@ public final class BackendServer {
         get("personInfo", true, r -> s.personInfo(r.me, r.s("userId")));
         post("updateUserName", true, r -> {
             s.updateUserName(r.me, r.s("realName"));
-            return done();
-        });
-        post("updateUserPhone", true, r -> {
-            s.updateUserPhone(r.me, r.s("phone"));
             return done();
         });
         post("updateUserAddress", true, r -> {
@@ -303,7 +279,6 @@ public final class BackendServer {
             s.subChangePwd(r.me, r.s("subId"), r.s("password"), r.s("confirmPassword"));
             return done();
         });
-        post("subDelete", true, r -> s.subDelete(r.me, r.s("subId")));
         post("changePTo", true, r -> {
             s.changePTo(r.me, r.s("oldPassword"), r.s("password"), r.s("confirmPassword"));
             return done();
@@ -328,15 +303,8 @@ public final class BackendServer {
                     r.s("load_data"), r.s("fault_code"));
             return done();
         });
-        post("drsInfo", true, r -> s.drsInfo(new LinkedHashMap<>(r.params)));
-        get("fwInfo", true, r -> s.fwInfo(r.s("deviceMode"), r.s("deviceVersion"), r.base()));
-        get("fwDetector", true, r -> s.fwInfo("DET-01", null, r.base()));
-        get("fwUpdateLog", true, r -> {
-            s.fwUpdateLog(r.me, new LinkedHashMap<>(r.params));
-            return done();
-        });
 
-        // messages and version
+        // messages
         get("smsList", true, r -> s.smsList(r.me, r.i("pageNo", 1), r.i("pageSize", 20), r.s("msgTypeCode")));
         get("smsType", true, r -> s.smsType());
         post("smsRead", true, r -> {
@@ -344,7 +312,6 @@ public final class BackendServer {
             return done();
         });
         get("messageDetail", true, r -> s.messageDetail(r.me, r.s("smsNo")));
-        get("editionVersion", true, r -> map("version", s.appVersion(r.header("version"), r.base())));
     }
 
     // ------------------------------------------------------------------ transport
