@@ -176,11 +176,6 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
         dataChanged();
     }
 
-    public void removeAllSliders() {
-        mSliders.clear();
-        dataChanged();
-    }
-
     /**
      * 当前指示器：IndicatorType.AnimLine 为 AnimLineIndicator，其余为 CircleIndicator
      */
@@ -190,10 +185,6 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
 
     public ViewPager getViewPager() {
         return mViewPager;
-    }
-
-    public IndicatorType getIndicatorType() {
-        return mIndicatorType;
     }
 
     public int getRealCount() {

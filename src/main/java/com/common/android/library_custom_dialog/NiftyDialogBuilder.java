@@ -184,11 +184,6 @@ public class NiftyDialogBuilder extends Dialog {
         return this;
     }
 
-    public NiftyDialogBuilder isCancelableOnTouchOutside(boolean cancelable) {
-        setCanceledOnTouchOutside(cancelable);
-        return this;
-    }
-
     private void updateButtons() {
         boolean show1 = !TextUtils.isEmpty(mButton1.getText());
         boolean show2 = !TextUtils.isEmpty(mButton2.getText());

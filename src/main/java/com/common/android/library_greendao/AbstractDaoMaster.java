@@ -9,17 +9,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 数据库的入口: 保存数据库、版本号和每个Dao类的配置, 由它创建Session
+ * 数据库的入口: 保存数据库和每个Dao类的配置, 由它创建Session
  */
 public abstract class AbstractDaoMaster {
 
     protected final SQLiteDatabase db;
-    protected final int schemaVersion;
     protected final Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap;
 
     public AbstractDaoMaster(SQLiteDatabase db, int schemaVersion) {
         this.db = db;
-        this.schemaVersion = schemaVersion;
         this.daoConfigMap = new HashMap<Class<? extends AbstractDao<?, ?>>, DaoConfig>();
     }
 

@@ -40,16 +40,6 @@ public class AnimLineIndicator extends View implements PageIndicator {
         setPadding(pad, pad, pad, pad);
     }
 
-    public void setNormalColor(int color) {
-        mPaintNormal.setColor(color);
-        invalidate();
-    }
-
-    public void setSelectedColor(int color) {
-        mPaintSelected.setColor(color);
-        invalidate();
-    }
-
     @Override
     public void setPageCount(int count) {
         mCount = count;

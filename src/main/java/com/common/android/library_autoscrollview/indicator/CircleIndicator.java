@@ -62,19 +62,8 @@ public class CircleIndicator extends View implements PageIndicator {
         invalidate();
     }
 
-    public void setStrokeColor(int strokeColor) {
-        mPaintStroke.setColor(strokeColor);
-        invalidate();
-    }
-
     public void setStrokeWidth(float strokeWidth) {
         mPaintStroke.setStrokeWidth(strokeWidth);
-        invalidate();
-    }
-
-    public void setRadius(float radius) {
-        mRadius = radius;
-        requestLayout();
         invalidate();
     }
 

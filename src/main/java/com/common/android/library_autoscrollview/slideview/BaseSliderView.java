@@ -61,17 +61,9 @@ public abstract class BaseSliderView {
         return this;
     }
 
-    public String getUrl() {
-        return mUrl;
-    }
-
     public BaseSliderView setScaleType(ScaleType type) {
         mScaleType = type;
         return this;
-    }
-
-    public ScaleType getScaleType() {
-        return mScaleType;
     }
 
     public BaseSliderView setOnSliderClickListener(OnSliderClickListener listener) {

@@ -8,20 +8,16 @@ import com.common.android.library_greendao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.identityscope.IdentityScope;
 
 /**
- * 一个Dao类的配置: 数据库, 表名(Dao类的静态字段TABLENAME)和实体缓存; 列和语句由greenDAO的DaoConfig读出
+ * 一个Dao类的配置和实体缓存; 表名(Dao类的静态字段TABLENAME), 列和语句由greenDAO的DaoConfig读出
  * (Dao类没有TABLENAME或Properties时构造失败, 抛出DaoException)
  */
 public final class DaoConfig {
 
-    public final SQLiteDatabase db;
-    public final String tablename;
     /** greenDAO的配置, 交给Dao */
     public final de.greenrobot.dao.internal.DaoConfig config;
 
     public DaoConfig(SQLiteDatabase db, Class<? extends AbstractDao<?, ?>> daoClass) {
         this.config = new de.greenrobot.dao.internal.DaoConfig(db, daoClass);
-        this.db = db;
-        this.tablename = config.tablename;
     }
 
     /**

@@ -36,19 +36,11 @@ public class PluginResult {
         return status;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     /**
      * true：JS端的回调在本次结果后继续保留，插件以后还可以用同一个callbackId回传
      */
     public void setKeepCallback(boolean keepCallback) {
         this.keepCallback = keepCallback;
-    }
-
-    public boolean getKeepCallback() {
-        return keepCallback;
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.UUID;
 
 /**
  * BLE GATT 连接的封装：连接设备、发现服务、写特征值、开启通知。
- * 连接、断开、服务发现和数据到达通过各监听器回调（在 Binder 线程）；设备的通知以十六进制文本行交出。
+ * 连接、服务发现和数据到达通过各监听器回调（在 Binder 线程）；设备的通知以十六进制文本行交出。
  * Utils_BlueTooth 通过 mBLE.writeCharacteristic 发送命令帧。
  */
 @SuppressLint("MissingPermission")
@@ -32,10 +32,6 @@ public class BluetoothLeClass {
 
     public interface OnConnectListener {
         void onConnect(BluetoothGatt gatt);
-    }
-
-    public interface OnDisconnectListener {
-        void onDisconnect(BluetoothGatt gatt);
     }
 
     public interface OnServiceDiscoverListener {
@@ -56,7 +52,6 @@ public class BluetoothLeClass {
     private String mBluetoothDeviceAddress;
 
     private OnConnectListener mOnConnectListener;
-    private OnDisconnectListener mOnDisconnectListener;
     private OnServiceDiscoverListener mOnServiceDiscoverListener;
     private OnDataAvailableListener mOnDataAvailableListener;
 
@@ -66,10 +61,6 @@ public class BluetoothLeClass {
 
     public void setOnConnectListener(OnConnectListener l) {
         mOnConnectListener = l;
-    }
-
-    public void setOnDisconnectListener(OnDisconnectListener l) {
-        mOnDisconnectListener = l;
     }
 
     public void setOnServiceDiscoverListener(OnServiceDiscoverListener l) {
@@ -86,8 +77,6 @@ public class BluetoothLeClass {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 if (mOnConnectListener != null) mOnConnectListener.onConnect(gatt);
                 gatt.discoverServices();
-            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                if (mOnDisconnectListener != null) mOnDisconnectListener.onDisconnect(gatt);
             }
         }
 
@@ -129,20 +118,6 @@ public class BluetoothLeClass {
         mBluetoothGatt = device.connectGatt(mContext, false, mGattCallback);
         mBluetoothDeviceAddress = address;
         return mBluetoothGatt != null;
-    }
-
-    public void disconnect() {
-        if (mBluetoothGatt != null) mBluetoothGatt.disconnect();
-    }
-
-    /**
-     * 释放连接，之后需重新 connect
-     */
-    public void close() {
-        if (mBluetoothGatt == null) return;
-        mBluetoothGatt.close();
-        mBluetoothGatt = null;
-        mBluetoothDeviceAddress = null;
     }
 
     /**

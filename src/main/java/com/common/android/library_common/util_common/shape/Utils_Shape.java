@@ -9,10 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 public class Utils_Shape {
 
     public enum ShapeType {
-        RECTANGLE(GradientDrawable.RECTANGLE),
-        OVAL(GradientDrawable.OVAL),
-        LINE(GradientDrawable.LINE),
-        RING(GradientDrawable.RING);
+        RECTANGLE(GradientDrawable.RECTANGLE);
 
         final int shape;
 

@@ -145,14 +145,6 @@ public class FG_WebviewPage extends QWJSBridgeFragment implements OnKeyDownListe
         return url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public int getPageType() {
-        return pageType;
-    }
-
     /**
      * JS修改页面类型，影响返回键的处理
      */
