@@ -7,16 +7,8 @@ public class HM_Account_Status {
     private String id;
     private String isEnable;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getIsEnable() {
-        return isEnable;
     }
 
     public void setIsEnable(String isEnable) {

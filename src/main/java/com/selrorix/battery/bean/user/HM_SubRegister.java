@@ -7,16 +7,8 @@ public class HM_SubRegister {
     private String realName;
     private String phoneNo;
 
-    public String getRealName() {
-        return realName;
-    }
-
     public void setRealName(String realName) {
         this.realName = realName;
-    }
-
-    public String getPhoneNo() {
-        return phoneNo;
     }
 
     public void setPhoneNo(String phoneNo) {

@@ -7,16 +7,8 @@ public class HM_SubRegister_List {
     private int pageNo;
     private int pageSize;
 
-    public int getPageNo() {
-        return pageNo;
-    }
-
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
-    }
-
-    public int getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(int pageSize) {

@@ -8,16 +8,8 @@ public class HM_BusinessData {
     private int year;
     private int month;
 
-    public int getYear() {
-        return year;
-    }
-
     public void setYear(int year) {
         this.year = year;
-    }
-
-    public int getMonth() {
-        return month;
     }
 
     public void setMonth(int month) {

@@ -12,48 +12,24 @@ public class HM_InsertUser {
     private String cardFront;
     private String cardContrary;
 
-    public String getRealName() {
-        return realName;
-    }
-
     public void setRealName(String realName) {
         this.realName = realName;
-    }
-
-    public String getIdCardNo() {
-        return idCardNo;
     }
 
     public void setIdCardNo(String idCardNo) {
         this.idCardNo = idCardNo;
     }
 
-    public String getPhoneNo() {
-        return phoneNo;
-    }
-
     public void setPhoneNo(String phoneNo) {
         this.phoneNo = phoneNo;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public void setCode(String code) {
         this.code = code;
     }
 
-    public String getCardFront() {
-        return cardFront;
-    }
-
     public void setCardFront(String cardFront) {
         this.cardFront = cardFront;
-    }
-
-    public String getCardContrary() {
-        return cardContrary;
     }
 
     public void setCardContrary(String cardContrary) {

@@ -9,24 +9,12 @@ public class HM_Query_Car {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageNo() {
-        return pageNo;
-    }
-
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -37,16 +25,8 @@ public class HM_Query_Car {
         private String carStatus;
         private String searchValue;
 
-        public String getCarStatus() {
-            return carStatus;
-        }
-
         public void setCarStatus(String carStatus) {
             this.carStatus = carStatus;
-        }
-
-        public String getSearchValue() {
-            return searchValue;
         }
 
         public void setSearchValue(String searchValue) {
