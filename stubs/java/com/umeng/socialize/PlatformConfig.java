@@ -1,5 +1,5 @@
-// Stand-in for the Umeng share SDK (not served by any registry): keeps the app keys registered
-// for each share platform. Needs no Context (it is filled while the Application is constructed).
+// Stand-in for the Umeng share SDK (not served by any registry): keeps which share platforms had
+// app keys registered. Needs no Context (it is filled while the Application is constructed).
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -10,16 +10,7 @@ import java.util.Map;
 public class PlatformConfig {
 
     public static final class Platform {
-        public final SHARE_MEDIA media;
-        public final String appId;
-        public final String appKey;
-        public final String redirectUrl;
-
-        Platform(SHARE_MEDIA media, String appId, String appKey, String redirectUrl) {
-            this.media = media;
-            this.appId = appId;
-            this.appKey = appKey;
-            this.redirectUrl = redirectUrl;
+        Platform() {
         }
     }
 
@@ -29,30 +20,30 @@ public class PlatformConfig {
      * WeChat friends and moments.
      */
     public static void setWeixin(String appId, String appSecret) {
-        put(SHARE_MEDIA.WEIXIN, appId, appSecret, null);
-        put(SHARE_MEDIA.WEIXIN_CIRCLE, appId, appSecret, null);
+        put(SHARE_MEDIA.WEIXIN);
+        put(SHARE_MEDIA.WEIXIN_CIRCLE);
     }
 
     /**
      * QQ friends and QZone.
      */
     public static void setQQZone(String appId, String appKey) {
-        put(SHARE_MEDIA.QQ, appId, appKey, null);
-        put(SHARE_MEDIA.QZONE, appId, appKey, null);
+        put(SHARE_MEDIA.QQ);
+        put(SHARE_MEDIA.QZONE);
     }
 
     public static void setSinaWeibo(String appKey, String appSecret, String redirectUrl) {
-        put(SHARE_MEDIA.SINA, appKey, appSecret, redirectUrl);
+        put(SHARE_MEDIA.SINA);
     }
 
     /**
-     * The keys registered for a platform, or null when none were.
+     * The registration of a platform, or null when none was made.
      */
     public static synchronized Platform getPlatform(SHARE_MEDIA media) {
         return configs.get(media);
     }
 
-    private static synchronized void put(SHARE_MEDIA media, String appId, String appKey, String redirectUrl) {
-        configs.put(media, new Platform(media, appId, appKey, redirectUrl));
+    private static synchronized void put(SHARE_MEDIA media) {
+        configs.put(media, new Platform());
     }
 }

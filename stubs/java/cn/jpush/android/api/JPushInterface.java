@@ -58,14 +58,10 @@ public class JPushInterface {
     }
 
     /**
-     * Stops push for this install until resumePush; the state survives restarts.
+     * Stops push for this install; the state survives restarts.
      */
     public static void stopPush(Context context) {
         prefs(context).edit().putBoolean(KEY_PUSH_STOPPED, true).apply();
-    }
-
-    public static void resumePush(Context context) {
-        prefs(context).edit().putBoolean(KEY_PUSH_STOPPED, false).apply();
     }
 
     public static boolean isPushStopped(Context context) {

@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 
     private final BaiduMap map;
-    private boolean resumed;
-    private boolean destroyed;
 
     public MapView(Context context) {
         this(context, new BaiduMapOptions());
@@ -35,27 +33,15 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     /**
      * Releases the map: its overlays are removed.
      */
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
         map.clear();
-    }
-
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

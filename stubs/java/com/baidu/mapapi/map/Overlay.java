@@ -3,13 +3,6 @@ package com.baidu.mapapi.map;
 
 public abstract class Overlay {
 
-    private final int zIndex;
-
-    Overlay(int zIndex) {
-        this.zIndex = zIndex;
-    }
-
-    public int getZIndex() {
-        return zIndex;
+    Overlay() {
     }
 }

@@ -1,24 +1,17 @@
 // Stand-in for the Umeng share SDK (not served by any registry): a WeChat mini-program card; it
-// keeps what the caller sets so the card can be read back.
+// keeps the thumb, title and path the caller sets so the card can be read back.
 package com.umeng.socialize.media;
 
 public class UMMin {
 
-    private final String webpageUrl;
     private UMImage thumb;
     private String title;
     private String path;
-    private String userName;
 
     /**
      * webpageUrl is the page opened by WeChat versions without mini-program support.
      */
     public UMMin(String webpageUrl) {
-        this.webpageUrl = webpageUrl;
-    }
-
-    public String toUrl() {
-        return webpageUrl;
     }
 
     public void setThumb(UMImage thumb) {
@@ -52,10 +45,5 @@ public class UMMin {
      * The mini-program's original id.
      */
     public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 }
