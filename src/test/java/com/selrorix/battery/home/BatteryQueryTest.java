@@ -55,11 +55,7 @@ public class BatteryQueryTest extends ScreenTestBase {
         waitUntil(() -> "未找到该电池：BT0000000000".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(query.findViewById(R.id.ll_result).isShown());
 
-        click(query.findViewById(R.id.iv_scan));
-        cameraSees("BT2021000002");
-        AC_ContainFGBase scan = follow(query);
-        letCameraStart();
-        assertTrue(scan.isFinishing());
+        scan(query, "BT2021000002");
         assertEquals("BT2021000002", text(query, R.id.et_input_code));
         waitUntil(() -> query.findViewById(R.id.ll_result).isShown());
         assertEquals("故障", text(query, R.id.tv_status));
@@ -91,11 +87,7 @@ public class BatteryQueryTest extends ScreenTestBase {
         AC_ContainFGBase query = open(FG_Query_Exp.class, FG_Query_Exp.createQueryBundle(true));
         AC_ContainFGBase upload = open(FG_Query_Exp.class, upload("BT2022000003"));
         AC_ContainFGBase change = uploadAndConfirm(upload);
-        click(change.findViewById(R.id.iv_scan));
-        cameraSees("BT2024000004");
-        AC_ContainFGBase scan = follow(change);
-        letCameraStart();
-        assertTrue(scan.isFinishing());
+        scan(change, "BT2024000004");
         assertEquals("BT2024000004", text(change, R.id.et_input_code));
         assertEquals("", text(query, R.id.et_input_code));
         click(change.findViewById(R.id.tv_query));

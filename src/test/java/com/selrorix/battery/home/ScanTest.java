@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** C2 scanning a code. */
 public class ScanTest extends ScreenTestBase {
@@ -19,11 +18,7 @@ public class ScanTest extends ScreenTestBase {
     public void scanFromCarFormFillsItsGpsNumber() throws Exception {
         loginAsAdmin();
         AC_ContainFGBase form = open(FG_CarToLib.class, null);
-        click(form.findViewById(R.id.iv_scan));
-        cameraSees("GPS0001");
-        AC_ContainFGBase scan = follow(form);
-        letCameraStart();
-        assertTrue(scan.isFinishing());
+        scan(form, "GPS0001");
         assertEquals("GPS0001", text(form, R.id.et_gps_no));
     }
 

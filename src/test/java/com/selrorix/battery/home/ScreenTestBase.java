@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.selrorix.battery.AppTestBase;
+import com.selrorix.battery.R;
 
 import org.robolectric.Robolectric;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts library-hosted screens and follows the screens they open. */
@@ -34,6 +36,15 @@ abstract class ScreenTestBase extends AppTestBase {
         AC_ContainFGBase host = Robolectric.buildActivity(AC_ContainFGBase.class, intent).setup().get();
         idle();
         return host;
+    }
+
+    /** Taps the form's scan icon while the camera sees a QR code of the text; the scan screen reads it and closes. */
+    void scan(AC_ContainFGBase form, String text) throws Exception {
+        click(form.findViewById(R.id.iv_scan));
+        cameraSees(text);
+        AC_ContainFGBase scan = follow(form);
+        letCameraStart();
+        assertTrue(scan.isFinishing());
     }
 
     static void click(View v) {
