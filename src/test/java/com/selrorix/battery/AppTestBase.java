@@ -77,10 +77,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of a list's "load more" footer (XListView's last footer). */
-    protected static String footer(ListView list) {
+    /** A list's "load more" bar (the content of XListView's last footer): tapping it loads the next page. */
+    protected static ViewGroup footerBar(ListView list) {
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        return ((TextView) ((ViewGroup) footer.getChildAt(0)).getChildAt(1)).getText().toString();
+        return (ViewGroup) footer.getChildAt(0);
+    }
+
+    /** The text of a list's "load more" bar. */
+    protected static String footer(ListView list) {
+        return ((TextView) footerBar(list).getChildAt(1)).getText().toString();
     }
 
     /** Logs the seed account in on the replacement and stores the session the way FG_Login does. */

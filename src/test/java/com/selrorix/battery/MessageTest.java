@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -129,7 +128,7 @@ public class MessageTest extends AppTestBase {
         }
         ListView list = openMessageTab();
         waitUntil(() -> rows(list) == 50);
-        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+        footerBar(list).performClick();
         waitUntil(() -> footer(list).equals(main.getString(R.string.lib_xlv_footer_no_more)));
         assertEquals(50, rows(list));
         assertEquals(View.GONE, main.findViewById(R.id.ll_nothing).getVisibility());
