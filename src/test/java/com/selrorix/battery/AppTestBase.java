@@ -17,6 +17,7 @@ import com.selrorix.backend.BackendServer;
 import com.selrorix.battery.upgrade.UpdateManager;
 import com.selrorix.battery.utils.FinalData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,11 +45,23 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        freshEventBus();
         server = BackendServer.start(0);
         FinalData.server_interface_api = server.baseUrl();
         // The update check's singleton outlives each test's application; its dialog must not block the next check.
         UpdateManager.getUpdateManager(app()).mNoticeDialog = null;
         FinalData.base_url = server.baseUrl().substring(0, server.baseUrl().length() - 1);
+    }
+
+    /**
+     * Robolectric clears the main looper between tests; a main-thread post of the default EventBus still queued then
+     * leaves its poster busy for good, and the default instance holds every subscriber earlier tests left registered.
+     * EventBus has no reset, so each test starts with a new default.
+     */
+    private static void freshEventBus() throws ReflectiveOperationException {
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
     }
 
     @After

@@ -11,8 +11,6 @@ import com.selrorix.battery.utils.ble.Utils_BlueTooth;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -24,8 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C6 the Bluetooth battery check, through BatteryCheckExample and the battery stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class BatteryCheckTest {
+public class BatteryCheckTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final BatteryCheckExample example = new BatteryCheckExample();
     private BleBatteryStandIn battery;
