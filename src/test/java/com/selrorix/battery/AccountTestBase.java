@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_common.util_ui.AC_Login;
@@ -57,7 +53,8 @@ public abstract class AccountTestBase extends AppTestBase {
         opened.get(a).pause().resume();
     }
 
-    /** Opens a screen the way the library opens every screen: its host intent. */
+    /** Opens a screen by its host intent, to be closed when the test ends. */
+    @Override
     protected AC_ContainFGBase open(Class<?> fragment, Bundle args) {
         return build(AC_ContainFGBase.class, AC_ContainFGBase.createIntent(app(), fragment.getName(), "", args)).get();
     }
@@ -103,23 +100,6 @@ public abstract class AccountTestBase extends AppTestBase {
     protected String sms(String phone) {
         waitUntil(() -> server.store.smsCodes.containsKey(phone));
         return server.store.smsCodes.get(phone).code;
-    }
-
-    protected static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    protected static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected static String dialogMessage() {

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A1 launch, A2 tabs and back key. */
 public class AppStartTest extends AppTestBase {
@@ -66,12 +65,6 @@ public class AppStartTest extends AppTestBase {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
-    }
-
-    /** ButterKnife lets one click through per main-looper turn. */
-    private static void click(AC_Main main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void back(AC_Main main) {

@@ -1,8 +1,13 @@
 package com.selrorix.battery;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +18,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
+import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.selrorix.backend.BackendServer;
 import com.selrorix.battery.upgrade.UpdateManager;
 import com.selrorix.battery.utils.FinalData;
@@ -21,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,14 +87,56 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("condition not reached in 30 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
+        idle();
+    }
+
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ButterKnife lets one click through per main-looper turn. */
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a screen the way the library opens every screen: its host intent. */
+    protected AC_ContainFGBase open(Class<?> fragment, Bundle args) {
+        return start(AC_ContainFGBase.createIntent(app(), fragment.getName(), "", args));
+    }
+
+    /** Starts the screen the given activity asked for last and returns its host. */
+    protected AC_ContainFGBase follow(Activity from) {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    protected AC_ContainFGBase start(Intent intent) {
+        AC_ContainFGBase host = Robolectric.buildActivity(AC_ContainFGBase.class, intent).setup().get();
+        idle();
+        return host;
     }
 
     /** A list's "load more" bar (the content of XListView's last footer): tapping it loads the next page. */

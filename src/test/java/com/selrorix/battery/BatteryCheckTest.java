@@ -48,10 +48,6 @@ public class BatteryCheckTest extends AppTestBase {
         example.printed.clear();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // C6 check a battery: status, cells, battery ID and device ID; the battery is remembered
     @Test
     public void checkShowsChargeSpreadNumberAndPartNumber() {

@@ -28,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** F12 business data of a month. */
 public class BusinessDataTest extends AppTestBase {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static List<String> days(View v) {
         LinearLayout list = v.findViewById(R.id.ll_di_days);
         List<String> out = new ArrayList<>();
@@ -80,10 +76,8 @@ public class BusinessDataTest extends AppTestBase {
     public void monthFiguresAndDays() {
         loginAsAdmin();
         AC_Main main = Robolectric.buildActivity(AC_Main.class).setup().get();
-        main.findViewById(R.id.ll_car_data).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AC_ContainFGBase ac = Robolectric.buildActivity(AC_ContainFGBase.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        click(main, R.id.ll_car_data);
+        AC_ContainFGBase ac = follow(main);
         View v = ac.getWindow().getDecorView();
         LocalDate today = LocalDate.now();
         assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(v, R.id.tv_di_month));

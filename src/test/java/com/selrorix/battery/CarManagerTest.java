@@ -1,6 +1,5 @@
 package com.selrorix.battery;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -60,17 +59,6 @@ public class CarManagerTest extends AppTestBase {
         return start(shadowOf(main).getNextStartedActivity());
     }
 
-    private AC_ContainFGBase start(Intent intent) {
-        AC_ContainFGBase ac = Robolectric.buildActivity(AC_ContainFGBase.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ac;
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void collect(FragmentManager fm, List<Fragment> into) {
         for (Fragment f : fm.getFragments()) {
             into.add(f);
@@ -100,14 +88,6 @@ public class CarManagerTest extends AppTestBase {
         throw new AssertionError("no row " + gpsNo);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private AC_ContainFGBase next(Activity from) {
-        return start(shadowOf(from).getNextStartedActivity());
-    }
-
     private static Fragment hosted(FragmentActivity ac) {
         return ac.getSupportFragmentManager().findFragmentByTag("fg_content");
     }
@@ -120,7 +100,7 @@ public class CarManagerTest extends AppTestBase {
         int pos = lv.indexOfChild(r) + lv.getFirstVisiblePosition();
         lv.performItemClick(r, pos, lv.getItemIdAtPosition(pos));
         shadowOf(Looper.getMainLooper()).idle();
-        AC_ContainFGBase detail = next(manager);
+        AC_ContainFGBase detail = follow(manager);
         waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_gps_no).equals(gpsNo));
         return detail;
     }
@@ -253,7 +233,7 @@ public class CarManagerTest extends AppTestBase {
     }
 
     private void assertOpens(AC_ContainFGBase from, Class<?> screen, String gpsNo) {
-        AC_ContainFGBase opened = next(from);
+        AC_ContainFGBase opened = follow(from);
         Fragment f = hosted(opened);
         assertEquals(screen, f.getClass());
         assertEquals(gpsNo, ((BN_Car) f.getArguments().getSerializable("car")).getGpsNo());

@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -66,7 +64,7 @@ public class CarRentalTest extends AppTestBase {
     public void putIntoStockAddsTheCarWithItsPhoto() throws Exception {
         AC_Main main = home();
         click(main, R.id.ll_car_to_lib);
-        AC_ContainFGBase stock = next(main);
+        AC_ContainFGBase stock = follow(main);
         type(stock, R.id.et_gps_no, "GPS0100");
         pickPhoto(stock, R.id.iv_add_1);
         type(stock, R.id.et_car_name, "新日 XC1");
@@ -85,7 +83,7 @@ public class CarRentalTest extends AppTestBase {
     @Test
     public void stockFormNeedsAGpsNoAndLooksTheNumberUp() {
         loginAsAdmin();
-        AC_ContainFGBase stock = screen(FG_CarToLib.class, null);
+        AC_ContainFGBase stock = open(FG_CarToLib.class, null);
         click(stock, R.id.tv_next_1);
         assertEquals(stock.getString(R.string.hire_hint_15), ShadowToast.getTextOfLatestToast());
         leaveGpsField(stock, "GPS0002");
@@ -103,7 +101,7 @@ public class CarRentalTest extends AppTestBase {
     public void rentOutInThreeStepsOpensPaymentWithTheTerms() throws Exception {
         AC_Main main = home();
         click(main, R.id.iv_hire_car);
-        AC_ContainFGBase rent = next(main);
+        AC_ContainFGBase rent = follow(main);
         leaveGpsField(rent, "GPS0002");
         waitUntil(() -> text(rent, R.id.et_car_name).equals("雅迪 DE3"));
         pickPhoto(rent, R.id.iv_add_1);
@@ -133,7 +131,7 @@ public class CarRentalTest extends AppTestBase {
         assertEquals(rent.getString(R.string.hire_hint_24_22), ShadowToast.getTextOfLatestToast());
         type(rent, R.id.et_car_rent_money, "310");
         click(rent, R.id.tv_next_3);
-        AC_ContainFGBase pay = next(rent);
+        AC_ContainFGBase pay = follow(rent);
         assertEquals("930.0", text(pay, R.id.tv_hire_money));
         assertEquals("租期：3个月", text(pay, R.id.tv_hire_title));
         click(pay, R.id.tv_pay);
@@ -150,7 +148,7 @@ public class CarRentalTest extends AppTestBase {
         assertEquals(toPay.getString(R.string.pay_hint_1), ShadowToast.getTextOfLatestToast());
         click(toPay, R.id.tv_pay);
         waitUntil(() -> shadowOf(toPay).peekNextStartedActivity() != null);
-        AC_ContainFGBase offline = next(toPay);
+        AC_ContainFGBase offline = follow(toPay);
         assertEquals("750.0", text(offline, R.id.tv_op_money));
         click(offline, R.id.tv_op_sure);
         waitUntil(offline::isFinishing);
@@ -166,13 +164,13 @@ public class CarRentalTest extends AppTestBase {
     @Test
     public void weChatQrPaymentStaysUnpaidUntilTheOrderIsPaidThenClosesTheRentalScreens() throws Exception {
         loginAsAdmin();
-        AC_ContainFGBase stock = screen(FG_CarToLib.class, null);
-        AC_ContainFGBase rent = screen(FG_RentCar.class, null);
+        AC_ContainFGBase stock = open(FG_CarToLib.class, null);
+        AC_ContainFGBase rent = open(FG_RentCar.class, null);
         AC_ContainFGBase toPay = toPay("GPS0002", "李四");
         click(toPay, R.id.ll_weixin);
         click(toPay, R.id.tv_pay);
         waitUntil(() -> shadowOf(toPay).peekNextStartedActivity() != null);
-        AC_ContainFGBase wx = next(toPay);
+        AC_ContainFGBase wx = follow(toPay);
         Model.Order order = server.store.orders.values().stream()
                 .filter(o -> o.carId.equals(car("GPS0002").id)).findFirst().get();
         Bitmap qr = ((BitmapDrawable) ((ImageView) wx.findViewById(R.id.iv_pay_code)).getDrawable()).getBitmap();
@@ -201,10 +199,10 @@ public class CarRentalTest extends AppTestBase {
     public void returnCarNeedsANoteAndAPhotoThenPutsItBackInStock() throws Exception {
         AC_Main main = home();
         click(main, R.id.iv_return_car);
-        AC_ContainFGBase cars = next(main);
+        AC_ContainFGBase cars = follow(main);
         waitUntil(() -> row(cars, "GPS0003") != null);
         click(row(cars, "GPS0003").findViewById(R.id.tv_return_car));
-        AC_ContainFGBase back = next(cars);
+        AC_ContainFGBase back = follow(cars);
         waitUntil(() -> text(back, R.id.tv_car_name).equals("爱玛 A500"));
         assertEquals("张三 13900000001", text(back, R.id.tv_hire_to));
 
@@ -232,10 +230,10 @@ public class CarRentalTest extends AppTestBase {
     public void renewLeaseExtendsTheContractThroughARenewalOrder() {
         AC_Main main = home();
         click(main, R.id.iv_continue_car);
-        AC_ContainFGBase cars = next(main);
+        AC_ContainFGBase cars = follow(main);
         waitUntil(() -> row(cars, "GPS0003") != null);
         click(row(cars, "GPS0003").findViewById(R.id.tv_continue_car));
-        AC_ContainFGBase renew = next(cars);
+        AC_ContainFGBase renew = follow(cars);
         String end = car("GPS0003").contractEndTime;
         assertEquals(end.substring(0, 10), text(renew, R.id.tv_cc_end_time));
         assertEquals("300.0", text(renew, R.id.et_cc_rent_money));
@@ -248,10 +246,10 @@ public class CarRentalTest extends AppTestBase {
         assertEquals(newEnd.toLocalDate().toString(), text(renew, R.id.tv_cc_new_end));
 
         click(renew, R.id.tv_cc_next);
-        AC_ContainFGBase toPay = next(renew);
+        AC_ContainFGBase toPay = follow(renew);
         click(toPay, R.id.tv_pay);
         waitUntil(() -> shadowOf(toPay).peekNextStartedActivity() != null);
-        AC_ContainFGBase offline = next(toPay);
+        AC_ContainFGBase offline = follow(toPay);
         click(offline, R.id.tv_op_sure);
         waitUntil(renew::isFinishing);
         assertEquals(newEnd.toLocalDate().toString(), car("GPS0003").contractEndTime.substring(0, 10));
@@ -265,16 +263,6 @@ public class CarRentalTest extends AppTestBase {
         return Robolectric.buildActivity(AC_Main.class).setup().get();
     }
 
-    private AC_ContainFGBase next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(AC_ContainFGBase.class, intent).setup().get();
-    }
-
-    private AC_ContainFGBase screen(Class<?> fragment, Bundle bundle) {
-        return Robolectric.buildActivity(AC_ContainFGBase.class,
-                AC_ContainFGBase.createIntent(app(), fragment.getName(), "", bundle)).setup().get();
-    }
-
     private AC_ContainFGBase toPay(String gpsNo, String riderName) {
         HM_CreateOrder order = new HM_CreateOrder();
         order.setCarInfoId(car(gpsNo).id);
@@ -283,28 +271,11 @@ public class CarRentalTest extends AppTestBase {
         order.setMonthFee(250);
         order.setOrderAmount(750);
         order.setRentType("0");
-        return screen(FG_Hire_To_Pay.class, FG_Hire_To_Pay.createBundle(order));
+        return open(FG_Hire_To_Pay.class, FG_Hire_To_Pay.createBundle(order));
     }
 
     private Model.Car car(String gpsNo) {
         return server.store.cars.values().stream().filter(c -> c.gpsNo.equals(gpsNo)).findFirst().get();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void leaveGpsField(Activity a, String gpsNo) {

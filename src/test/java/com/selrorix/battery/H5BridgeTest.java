@@ -46,7 +46,7 @@ public class H5BridgeTest extends AppTestBase {
 
     private AC_ContainFGBase host(Intent intent) {
         assertEquals(FG_WebviewPage.class.getName(), intent.getStringExtra(AC_ContainFGBase.EXTRA_FRAGMENT_NAME));
-        return Robolectric.buildActivity(AC_ContainFGBase.class, intent).setup().get();
+        return start(intent);
     }
 
     private static String loaded(Activity page) {

@@ -6,12 +6,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.selrorix.battery.activity.AC_Main;
@@ -52,20 +50,12 @@ public class MessageTest extends AppTestBase {
         return main.findViewById(R.id.lv_refresh);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View row(ListView list, int i) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 
     private static View header(ListView list) {
         return list.getAdapter().getView(0, null, list);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static int rows(ListView list) {
@@ -80,10 +70,6 @@ public class MessageTest extends AppTestBase {
         assertEquals("提醒消息", text(types.getView(2, null, dialog.getListView()), R.id.tv_name));
         shadowOf(dialog).clickOnItem(which);
         idle();
-    }
-
-    private AC_ContainFGBase open(Intent intent) {
-        return Robolectric.buildActivity(AC_ContainFGBase.class, intent).setup().get();
     }
 
     @Test
@@ -142,7 +128,7 @@ public class MessageTest extends AppTestBase {
         list.performItemClick(second, list.getHeaderViewsCount() + 1, 0);
         idle();
 
-        AC_ContainFGBase detail = open(shadowOf(main).getNextStartedActivity());
+        AC_ContainFGBase detail = follow(main);
         assertEquals("车辆即将到期", text(detail.getWindow().getDecorView(), R.id.app_head_tv_title));
         assertEquals("车辆台铃 T2（GPS0004）的租期即将到期，请提醒骑手续租或退车。", text(detail.getWindow().getDecorView(), R.id.message_content_tv));
         waitUntil(() -> row(list, 1).findViewById(R.id.unread_img).getVisibility() == View.GONE);
@@ -152,7 +138,7 @@ public class MessageTest extends AppTestBase {
     @Test
     public void messageOpenedByIdLoadsAndIsMarkedRead() {
         loginAsAdmin();
-        AC_ContainFGBase detail = open(AC_ContainFGBase.createIntent(app(), FG_MessageDetail.class.getName(), "", FG_MessageDetail.createBundle("3")));
+        AC_ContainFGBase detail = open(FG_MessageDetail.class, FG_MessageDetail.createBundle("3"));
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> text(root, R.id.message_content_tv).startsWith("您订购的10组"));
         assertEquals("电池已发货", text(root, R.id.app_head_tv_title));
@@ -162,7 +148,7 @@ public class MessageTest extends AppTestBase {
     @Test
     public void unknownMessageIdShowsTheServerMessage() {
         loginAsAdmin();
-        open(AC_ContainFGBase.createIntent(app(), FG_MessageDetail.class.getName(), "", FG_MessageDetail.createBundle("999")));
+        open(FG_MessageDetail.class, FG_MessageDetail.createBundle("999"));
         waitUntil(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
