@@ -52,7 +52,6 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        freshEventBus();
         server = BackendServer.start(0);
         FinalData.server_interface_api = server.baseUrl();
         // The update check's singleton outlives each test's application; its dialog must not block the next check.
@@ -65,7 +64,8 @@ public abstract class AppTestBase {
      * leaves its poster busy for good, and the default instance holds every subscriber earlier tests left registered.
      * EventBus has no reset, so each test starts with a new default.
      */
-    private static void freshEventBus() throws ReflectiveOperationException {
+    @Before
+    public void freshEventBus() throws Exception {
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
