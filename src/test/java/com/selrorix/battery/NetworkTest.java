@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.common.android.library_common.http.OkHttp3Utils;
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_common.util_ui.AC_Login;
@@ -16,14 +17,26 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ConnectException;
+import java.net.UnknownHostException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A3 token expiry, G1 the My tab's profile, I1 the update check, J4 request plumbing. */
@@ -50,6 +63,47 @@ public class NetworkTest extends AppTestBase {
         TextView nickname = activity.findViewById(R.id.tv_nickname);
         waitUntil(() -> "管理员".equals(nickname.getText().toString()));
         assertEquals("管理员", user().getString("nickname", ""));
+    }
+
+    @Test
+    public void releaseBuildLogsNeitherTokenNorBodies() {
+        List<String> logged = new ArrayList<>();
+        Handler okHttpLog = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(okHttpLog);
+        try {
+            loginAsAdmin();
+            TextView nickname = openMyTab().findViewById(R.id.tv_nickname);
+            waitUntil(() -> "管理员".equals(nickname.getText().toString()));
+        } finally {
+            Logger.getLogger(OkHttpClient.class.getName()).removeHandler(okHttpLog);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged.add(item.msg);
+        }
+        String token = user().getString("S_USER_TOKEN", "");
+        for (String line : logged) {
+            assertFalse(line, line.contains(token) || line.contains("13800000000"));
+        }
+    }
+
+    @Test
+    public void failedRequestsFailWithTheirCause() {
+        server.stop();
+        assertRequestFails(server.baseUrl() + "sys/time", ConnectException.class);
+        assertRequestFails("http://unknown-host.invalid/sys/time", UnknownHostException.class);
+    }
+
+    private static void assertRequestFails(String url, Class<? extends Exception> cause) {
+        try {
+            OkHttp3Utils.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+            fail(url);
+        } catch (Exception e) {
+            assertTrue(e.toString(), cause.isInstance(e));
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.common.android.library_common.logutil.DebugLog;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.HashMap;
@@ -154,24 +155,31 @@ public class SApplication extends MultiDexApplication {
 
                             int length = 0;
                             byte[] buff = new byte[SIZE];
-                            // Each read of up to SIZE (4096) bytes is decoded and parsed on its
-                            // own. The JSON is parsed whole only when the file fits in one read.
+                            // Reads of up to SIZE (4096) bytes are collected, and the whole file
+                            // is decoded and parsed once.
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
                             while ((length = fin.read(buff)) != -1) {
-                                String apiJsonContent = new String(buff, 0, length);
-                                Log.i("apiJson", apiJsonContent);
-
-                                Gson gson = new Gson();
-                                BN_Api_Info apiInfo = gson.fromJson(apiJsonContent, BN_Api_Info.class);
-                                Log.i("apiJson", apiInfo.isOpen()+"");
-
-                                apiInfo.isOpen();
-
+                                out.write(buff, 0, length);
                             }
+                            String apiJsonContent = out.toString();
+                            Log.i("apiJson", apiJsonContent);
 
-                            fin.close ();
+                            Gson gson = new Gson();
+                            BN_Api_Info apiInfo = gson.fromJson(apiJsonContent, BN_Api_Info.class);
+                            Log.i("apiJson", apiInfo.isOpen()+"");
+
+                            apiInfo.isOpen();
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (fin != null) {
+                                try {
+                                    fin.close ();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
 

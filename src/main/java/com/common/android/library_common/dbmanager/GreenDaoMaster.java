@@ -173,15 +173,18 @@ public class GreenDaoMaster extends AbstractDaoMaster {
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // 查询所有的表, 将所有表里面的数据全部清空
             Cursor cursor = db.rawQuery("select name from sqlite_master where type='table' order by name", null);
-            while (cursor.moveToNext()) {
-                String tableName = cursor.getString(0);
-                DebugLog.v("@@@@@@@@@@@@@@@ tableName = " + tableName);
-                String sqlStr = "DELETE FROM " + tableName;
-                db.execSQL(sqlStr);
-            }
-            // 关闭cursor
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
+            try {
+                while (cursor.moveToNext()) {
+                    String tableName = cursor.getString(0);
+                    DebugLog.v("@@@@@@@@@@@@@@@ tableName = " + tableName);
+                    String sqlStr = "DELETE FROM " + tableName;
+                    db.execSQL(sqlStr);
+                }
+            } finally {
+                // 关闭cursor
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
         }
     }

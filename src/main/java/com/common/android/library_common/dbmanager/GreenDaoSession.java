@@ -23,7 +23,7 @@ public class GreenDaoSession extends AbstractDaoSession {
 
     /**
      * Builds one Dao per daoHashMap entry. Each DaoConfig is taken by class from the master's map
-     * and used as is, not copied.
+     * and copied, so every session has its own identity scope.
      */
     public GreenDaoSession(SQLiteDatabase sqLiteDatabase, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap, HashMap<String, GreenDaoInterface> daoHashMap) {
         super(sqLiteDatabase);
@@ -37,9 +37,7 @@ public class GreenDaoSession extends AbstractDaoSession {
                     // then returns null for it.
                     String specifiedDaoStr = (String) iterator.next();
                     Class specifiedDaoClass = Class.forName(specifiedDaoStr);
-                    DaoConfig daoConfigTemp = daoConfigMap.get(specifiedDaoClass);
-                    // The config object is shared with the master, so each new session resets the
-                    // identity scope on it.
+                    DaoConfig daoConfigTemp = daoConfigMap.get(specifiedDaoClass).clone();
                     daoConfigTemp.initIdentityScope(type);
                     daoConfigList.add(daoConfigTemp);
                     GreenDaoInterface greenDaoInterface = daoHashMap.get(specifiedDaoStr);

@@ -1,6 +1,7 @@
 package com.common.android.library_common.http;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -20,11 +21,11 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -49,8 +50,10 @@ public class OkHttp3Utils {
     private static OkHttpClient mOkHttpClient;
     private static File cacheDirectory = new File(SApplication.getContext().getCacheDir().getAbsolutePath(), "MyCache");
     private static Cache cache = new Cache(cacheDirectory, 1024 * 1024 * 10);
+    // 只有debug包打印请求和返回的内容(含token和cookie)
+    private static final boolean LOG_BODY = (SApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
-    public final static HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+    public final static Map<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
     public static OkHttpClient getOkHttpClient() {
 
@@ -78,7 +81,7 @@ public class OkHttp3Utils {
             builder.cache(cache);
 
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-            logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logInterceptor.setLevel(LOG_BODY ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             builder.addInterceptor(logInterceptor);
 
             builder.addInterceptor(new LogInterceptor());
@@ -133,13 +136,16 @@ public class OkHttp3Utils {
                 connectErrorService.setErrorDesc("(" + api + ")");
 
                 EventBus.getDefault().post(connectErrorService);
+                throw e;
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
                 ET_TokenLogic timeOutService = new ET_TokenLogic(ET_TokenLogic.TASKID_NETWORK_INVALIDE);
                 timeOutService.setErrorDesc("(" + api + ")");
                 EventBus.getDefault().post(timeOutService);
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             return response;
         }
@@ -208,12 +214,14 @@ public class OkHttp3Utils {
                 response = chain.proceed(chain.request());
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                throw e;
             }
             long end = System.nanoTime();
             //Response代理模式
             MediaType mediaType = response.body().contentType();
             String content = response.body().string();
-            DebugLog.i("GifHeaderParser", "response body:" + request.url().url().toString() + "\ncontent:" + content);
+            if (LOG_BODY)
+                DebugLog.i("GifHeaderParser", "response body:" + request.url().url().toString() + "\ncontent:" + content);
             DebugLog.v("GifHeaderParser", "------------------end in " + String.format(Locale.getDefault(), "%.1fms", (end - start) / 1e6d) + "--------------------");
             return response.newBuilder()
                     .body(ResponseBody.create(mediaType, content))

@@ -74,6 +74,7 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> implements Pro
 
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
         }
     }
 

@@ -20,6 +20,18 @@ public final class DaoConfig {
         this.config = new de.greenrobot.dao.internal.DaoConfig(db, daoClass);
     }
 
+    private DaoConfig(de.greenrobot.dao.internal.DaoConfig config) {
+        this.config = config;
+    }
+
+    /**
+     * 复制一份配置(不带缓存), 每个Session用自己的
+     */
+    @Override
+    public DaoConfig clone() {
+        return new DaoConfig(config.clone());
+    }
+
     /**
      * None时没有缓存(getIdentityScope返回null), Session时新建一个缓存
      */
