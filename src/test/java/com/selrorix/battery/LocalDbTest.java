@@ -9,6 +9,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** J5 local databases. */
@@ -48,5 +49,31 @@ public class LocalDbTest extends AppTestBase {
         assertEquals("AA:BB:CC:00:00:02", devices.queryBlueToothSelected().getBlueToothAddress());
         devices.deleteBlueTooth();
         assertNull(devices.queryBlueToothSelected().getBlueToothName());
+    }
+
+    @Test
+    public void titlesOutsideTheTypeIdTitleFormatAreEachKeptWhole() {
+        UserAccountManager store = new UserAccountManager(app());
+        store.insertMessage(message("prompt-续租提醒", "明天到期"), "u1");
+        store.insertMessage(message("系统维护", "周日"), "u1");
+        store.insertMessage(message("版本更新", "1.0.6"), "u1");
+        store.insertMessage(message("prompt-m4-2024-06-01到期", "请续租"), "u1");
+        List<MessageBean> mine = store.queryAllMessage("u1");
+        assertEquals(4, mine.size());
+        assertEquals("2024-06-01到期", mine.get(0).getMessageTitle());
+        assertEquals("版本更新", mine.get(1).getMessageTitle());
+        assertEquals("系统维护", mine.get(2).getMessageTitle());
+        assertEquals("prompt-续租提醒", mine.get(3).getMessageTitle());
+    }
+
+    @Test
+    public void savedAccountKeepsNoPlainPasswordAndMayHaveNone() {
+        UserAccountManager store = new UserAccountManager(app());
+        store.insertAccount("u1", "secret1", "true", "false", "", "");
+        store.insertAccount("u2", null, "false", "false", "", "");
+        String saved = (String) store.getAccount("u1").get("user_pwd");
+        assertFalse(saved.contains("secret1"));
+        assertEquals(UserAccountManager.hashPwd("secret1", saved.split(":")[0]), saved);
+        assertNull(store.getAccount("u2").get("user_pwd"));
     }
 }

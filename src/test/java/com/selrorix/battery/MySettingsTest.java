@@ -157,7 +157,8 @@ public class MySettingsTest extends AccountTestBase {
         click(pwd, R.id.tv_submit_pwd);
         waitUntil(pwd::isFinishing);
         assertEquals("admin456", admin().password);
-        assertEquals("admin456", saved.queryAccount().get(0).getUserPwd());
+        String stored = saved.queryAccount().get(0).getUserPwd();
+        assertEquals(UserAccountManager.hashPwd("admin456", stored.split(":")[0]), stored);
     }
 
     private Account clerk() {

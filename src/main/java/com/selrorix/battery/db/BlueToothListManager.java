@@ -54,6 +54,7 @@ public class BlueToothListManager {
             bean.setBlueToothAddress(blueToothAddress);
             bean.setBlueToothName(blueToothName);
         }
+        cursor.close();
         localSQLiteDatabase.setTransactionSuccessful();
         localSQLiteDatabase.endTransaction();
         if (localSQLiteDatabase != null) {

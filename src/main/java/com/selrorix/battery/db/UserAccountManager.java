@@ -3,17 +3,23 @@ package com.selrorix.battery.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 
 import com.selrorix.battery.bean.message.MessageBean;
 import com.selrorix.battery.bean.message.StarUserInfo;
 import com.selrorix.battery.utils.ConstantUtil;
 import com.selrorix.battery.utils.DateFormat;
 
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.UUID;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * UserAccountManager
@@ -32,10 +38,27 @@ public class UserAccountManager {
         dbHelper = new StarDatabaseHelper(context);
     }
 
+    /**
+     * user_pwd keeps "salt:PBKDF2 hash" of the password, never the password itself; a null password stays null.
+     */
+    public static String hashPwd(String userPwd, String salt) {
+        if (userPwd == null) {
+            return null;
+        }
+        try {
+            PBEKeySpec spec = new PBEKeySpec(userPwd.toCharArray(), salt.getBytes(), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public synchronized void insertAccount(String userName, String userPwd,String rememberPwd
             ,String autoLogin,String qq,String wx) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String pwdHash = hashPwd(userPwd, UUID.randomUUID().toString());
 
         db.beginTransaction();
 
@@ -46,12 +69,12 @@ public class UserAccountManager {
         if (null != cursor && cursor.getCount() == 0) {
             db.execSQL("insert into user_account(user_name,user_pwd,remember_pwd,auto_login,login_time,qqopenid,wxopenid) " +
                             "values(?,?,?,?,?,?,?)",
-                    new Object[]{userName, userPwd,rememberPwd,autoLogin,new Date().getTime() + "",qq,wx});
+                    new Object[]{userName, pwdHash,rememberPwd,autoLogin,new Date().getTime() + "",qq,wx});
         } else {
             System.out.println("rememberFalg2 is " + rememberPwd);
             db.execSQL("update user_account set user_pwd=?,remember_pwd=?,auto_login=?,login_time=?" +
                             ",qqopenid=?,wxopenid=? where user_name=?",
-                    new Object[]{userPwd, rememberPwd,autoLogin,new Date().getTime() + "",qq,wx,userName});
+                    new Object[]{pwdHash, rememberPwd,autoLogin,new Date().getTime() + "",qq,wx,userName});
             Cursor cursor1 = db.rawQuery("select * from user_account where user_name=?", new
                     String[]{
                     userName});
@@ -72,7 +95,7 @@ public class UserAccountManager {
     }
 
     public synchronized Map<String, Object> getAccount(String userName) {
-        Map<String, Object> map = new ConcurrentHashMap<String, Object>();
+        Map<String, Object> map = new HashMap<String, Object>();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         Cursor cursor = db.rawQuery("select * from user_account where user_name=?", new
@@ -145,16 +168,17 @@ public class UserAccountManager {
         String s =messageBean.getMessageTitle();
         String[] split=null;
         if (s.contains("-")) {
-            split = s.split("-");
+            split = s.split("-", 3);
         }
 
 
+        // A title not in the format below is kept whole, under an id of its own.
         String messageType = "";
-        String messageId = "";
-        String messageTitle = "";
+        String messageId = UUID.randomUUID().toString();
+        String messageTitle = s;
 
         // 标题格式: 类型-消息id-标题
-        if (split != null) {
+        if (split != null && split.length == 3) {
             messageType = split[0];
             messageId = split[1];
             messageTitle = split[2];
