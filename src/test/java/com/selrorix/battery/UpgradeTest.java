@@ -6,16 +6,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.selrorix.battery.activity.AC_Main;
+import com.selrorix.battery.activity.my.FG_About;
 import com.selrorix.battery.upgrade.NotificationService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +29,9 @@ import java.time.Duration;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,5 +154,33 @@ public class UpgradeTest extends AppTestBase {
         assertFalse(new File(apk().getPath() + ".tmp").exists());
         assertFalse(sugar.getBoolean(flag, true));
         assertNull(nextInstall());
+    }
+
+    @Test
+    public void downloadedPackageInstallsThroughFileProviderOnAndroid7() throws Exception {
+        Files.write(apk().toPath(), new byte[]{1});
+        sugar.edit().putBoolean(flag, true).commit();
+        Dialog dialog = updateDialog();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N);
+        tapUpdate(dialog);
+        assertInstallsThroughFileProvider(nextInstall());
+    }
+
+    @Test
+    public void versionDismissedOnHomeIsNotPromptedAgainThereButAboutStillOffersIt() {
+        Dialog dialog = updateDialog();
+        dialog.findViewById(R.id.cancelBtn).performClick();
+        sugar.edit().remove("versionName_v").commit();
+        Robolectric.buildActivity(AC_Main.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> sugar.contains("versionName_v"));
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(dialog.isShowing());
+
+        AC_ContainFGBase about = Robolectric.buildActivity(AC_ContainFGBase.class,
+                AC_ContainFGBase.createIntent(app(), FG_About.class.getName(), "关于")).setup().get();
+        click(about.findViewById(R.id.new_version_check_layout));
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
     }
 }

@@ -149,12 +149,12 @@ public class UpdateManager {
         }
 
         // An empty date is stored when the user dismissed without ticking the checkbox. It prompts
-        // immediately.
+        // only while no version has been saved either.
         if (!date.equals("")) {//保存过时间判断
             if (Utils_DateFormat.isStrDate1GreaterThanDate2(currentDate, date)) {
                 NoticeDialog();
             }
-        } else {//直接提示
+        } else if (savedVersion.equals("")) {//直接提示
             NoticeDialog();
         }
     }
@@ -192,7 +192,7 @@ public class UpdateManager {
             //不强制
             mNoticeDialog.setCanceledOnTouchOutside(true);
             cancelBtn.setText("以后再说");
-            checkBox.setVisibility(View.GONE);
+            checkBox.setVisibility(View.VISIBLE);
         }
         if (!isMainpage) {
             checkBox.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class UpdateManager {
                 if (file.exists() && isDownLoadCompleted) {//已经下载完成
                     // Newer Android versions get a content URI from FileProvider. The authority
                     // must equal the provider's android:authorities.
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Uri apkUri =

@@ -140,7 +140,7 @@ public class FG_About extends FG_BtBase implements OnActivityForPermissionListen
             case R.id.new_version_check_layout:
                 // Without a network connection the tap does nothing.
                 if (Utils_Network.isNetworkAvaiable(getActivity())) {
-                    UpdateManager.getUpdateManager(getActivity()).checkAppUpdate(true);
+                    UpdateManager.getUpdateManager(getActivity()).checkAppUpdate(false);
                 }
                 break;
             case R.id.tv_tel:
