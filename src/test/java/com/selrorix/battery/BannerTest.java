@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.android.library_autoscrollview.InfiniteIndicatorLayout;
@@ -15,6 +17,8 @@ import com.common.android.library_autoscrollview.indicator.AnimLineIndicator;
 import com.common.android.library_common.util_common.view.photoview.PhotoPreview;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.selrorix.battery.activity.home.FG_HomeBanner;
+import com.selrorix.battery.activity.home.FG_HomePageBanner;
+import com.selrorix.battery.bean.eventtypes.ET_BannerSpecialLogic;
 import com.selrorix.battery.bean.eventtypes.ET_HomeBannerSpecialLogic;
 import com.selrorix.battery.bean.op.BN_TemplateVo;
 import com.selrorix.battery.customview.FG_PictureBanner;
@@ -32,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,5 +135,28 @@ public class BannerTest extends AppTestBase {
         refreshTop(new ArrayList<>());
         assertEquals(View.GONE, a.findViewById(R.id.rlScrlooView).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.lib_banner_default_img).getVisibility());
+    }
+
+    /** The banner goes to the back stack and comes back: its view is destroyed and made again, onCreate does not run. */
+    private static void recreateView(Activity a) {
+        FragmentManager fm = ((AC_ContainFGBase) a).getSupportFragmentManager();
+        Fragment banner = fm.findFragmentByTag("fg_content");
+        fm.beginTransaction().detach(banner).commitNow();
+        fm.beginTransaction().attach(banner).commitNow();
+    }
+
+    @Test
+    public void bannersStillReloadOnTheirEventsAfterTheViewIsRecreated() {
+        Activity a = open(FG_HomeBanner.class.getName(), null);
+        recreateView(a);
+        refreshTop(Arrays.asList(template(server.baseUrl() + "upload/seed_car_1001.png", 7, "h5/userProtocol.html")));
+        assertEquals(1, carousel(a).getRealCount());
+
+        Activity home = open(FG_HomePageBanner.class.getName(), null);
+        recreateView(home);
+        InfiniteIndicatorLayout before = carousel(home);
+        EventBus.getDefault().post(new ET_BannerSpecialLogic(ET_BannerSpecialLogic.TASKID_REFRESH));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotSame(before, carousel(home));
     }
 }

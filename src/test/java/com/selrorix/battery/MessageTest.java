@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.common.android.library_common.util_common.view.xpull2refresh.PullRefreshLayout;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.selrorix.battery.activity.AC_Main;
 import com.selrorix.battery.activity.message.FG_MessageDetail;
@@ -105,6 +106,17 @@ public class MessageTest extends AppTestBase {
         EventBus.getDefault().post(new ET_Message_ResultLogic(ET_Message_ResultLogic.TASKID_REFRESH));
         waitUntil(() -> rows(list) == 1);
         assertEquals(View.GONE, nothing.getVisibility());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() {
+        ListView list = openMessageTab();
+        waitUntil(() -> rows(list) == 5);
+        PullRefreshLayout swipe = (PullRefreshLayout) list.getParent();
+        server.stop();
+        swipe.setRefreshing(true);
+        EventBus.getDefault().post(new ET_Message_ResultLogic(ET_Message_ResultLogic.TASKID_REFRESH));
+        waitUntil(() -> !swipe.isRefreshing());
     }
 
     @Test

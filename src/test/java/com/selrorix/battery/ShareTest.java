@@ -3,6 +3,7 @@ package com.selrorix.battery;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +64,18 @@ public class ShareTest extends AppTestBase {
         tap(sheet, R.id.tv_cancel);
         assertFalse(sheet.isShowing());
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void wechatCardOfAPassedImageShowsThatImage() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        AC_ContainFGBase host = Robolectric.buildActivity(AC_ContainFGBase.class, AC_ContainFGBase.createIntent(app(),
+                FG_Share_View.class.getName(), "分享", FG_Share_View.createBundle("42", "绿源 TDR-01", "desc", png.toByteArray(), ""))).setup().get();
+        tap(ShadowDialog.getLatestDialog(), R.id.ll_wechat);
+        List<ShareAction> shared = UMShareAPI.get(host).getSharedActions();
+        UMMin card = shared.get(shared.size() - 1).getMedia();
+        assertEquals(40, card.getThumbImage().asBitmap().getWidth());
     }
 
     @Test

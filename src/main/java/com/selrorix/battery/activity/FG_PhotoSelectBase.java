@@ -36,6 +36,8 @@ public class FG_PhotoSelectBase extends FG_BtBase implements OnActivityForPermis
     public static final int FLAG_CHOOSE_IMG = 5;
     public static final int FLAG_CHOOSE_PHONE = 6;
     protected NiftyDialogBuilder dialog;
+    /** The crop choice of the last dialog shown, for the launch after a grant; null for the no-argument dialog. */
+    protected Boolean needcrop;
     public final int MY_PERMISSIONS_REQUEST_CAMERA=1;
     public final int MY_PERMISSIONS_REQUEST_READ_EXTNETAL_DATA=2;
 
@@ -83,7 +85,7 @@ public class FG_PhotoSelectBase extends FG_BtBase implements OnActivityForPermis
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //获取成功
-                    forwardToCamera();
+                    if (needcrop == null) forwardToCamera(); else forwardToCamera(needcrop);
                 } else {
                     ToastUtil.toast(getActivity(),getResources().getString(R.string.take_pic_permission_hint));
                 }
@@ -92,7 +94,7 @@ public class FG_PhotoSelectBase extends FG_BtBase implements OnActivityForPermis
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //获取成功
-                    forwardToPickPic();
+                    if (needcrop == null) forwardToPickPic(); else forwardToPickPic(needcrop);
                 } else {
                     ToastUtil.toast(getActivity(),getResources().getString(R.string.pick_pic_permission_hint));
                 }
@@ -173,6 +175,7 @@ public class FG_PhotoSelectBase extends FG_BtBase implements OnActivityForPermis
      * missing, it is requested and the dialog stays open until the matching forward call runs.
      */
     public void createChooseSelectPhotoMethod() {
+        this.needcrop = null;
         View view = getActivity().getLayoutInflater().inflate(R.layout.headselect, null);
 
         dialog = Utils_CustomDialog.getInstance(getActivity()).createDialog(null,
@@ -220,10 +223,11 @@ public class FG_PhotoSelectBase extends FG_BtBase implements OnActivityForPermis
 
 
     /**
-     * Same dialog as the version above, but with permission already held it launches with the
-     * given crop flag and isXEQY false.
+     * Same dialog as the version above, but it launches with the given crop flag and isXEQY false,
+     * also once a missing permission is granted.
      */
     public void createChooseSelectPhotoMethod(boolean needcrop) {
+        this.needcrop = needcrop;
         View view = getActivity().getLayoutInflater().inflate(R.layout.headselect, null);
 
         dialog = Utils_CustomDialog.getInstance(getActivity()).createDialog(null,

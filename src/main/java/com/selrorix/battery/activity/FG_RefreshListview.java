@@ -122,6 +122,11 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements XListVi
             mADLive.getTs().clear();
             mADLive.notifyDataSetInvalidated();
             mADLive.setDatas(list);
+            // The first page replaces what this.list held; load more adds to it in refreshListView.
+            this.list.clear();
+            if (list != null) {
+                this.list.addAll(list);
+            }
             mADLive.notifyDataSetChanged();
             refreshComplete();
             showNoDataUI(list == null || list.size() == 0);

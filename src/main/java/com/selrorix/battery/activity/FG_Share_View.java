@@ -316,7 +316,7 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
         Utils_SharedPreferences mSharedPreferences = new
                 Utils_SharedPreferences(getActivity(), "USER_INFO");
         String id = mSharedPreferences.getString("SHARE_CODE", "");
-        mImage = new UMImage(BtApplication.getInstance(), imageUrl);
+        mImage = shareBitmap != null ? new UMImage(BtApplication.getInstance(), shareBitmap) : new UMImage(BtApplication.getInstance(), imageUrl);
         UMMin min = new UMMin("pages/goods/detail?id=" + subjectId + "&inviter_id=" + id);
         min.setThumb(mImage);  // 缩略图
         min.setTitle(mTitle);  // 标题

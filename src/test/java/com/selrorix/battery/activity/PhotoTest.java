@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,15 @@ public class PhotoTest extends AppTestBase {
         assertEquals(chosen.length(), new File(fg.photoPath).length());
         assertEquals("", fg.cropperPath);
         assertEquals(fg.photoPath, fg.fetchAlumnOrTakePic());
+    }
+
+    @Test
+    public void noCropChoiceHoldsWhenThePermissionIsGrantedOnRequest() {
+        open(false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cameraLl).performClick();
+        host.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertFalse(started.getBundleExtra(AC_ContainFGBase.EXTRA_BUNDLE).getBoolean("cropper"));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class BatteryQueryTest extends ScreenTestBase {
         loginAsAdmin();
         AC_ContainFGBase change = uploadAndConfirm(open(FG_Query_Exp.class, upload("BT2022000003")));
         Model.CheckRecord stored = server.store.checkRecords.get(0);
-        assertEquals("BT2022000003 E02 DET-02 " + LOAD, stored.bar_code + " " + stored.fault_code + " " + stored.detector + " " + stored.load_data);
+        assertEquals("1 BT2022000003 E02 DET-02 " + LOAD, stored.type + " " + stored.bar_code + " " + stored.fault_code + " " + stored.detector + " " + stored.load_data);
         assertTrue(change.getSupportFragmentManager().findFragmentByTag("fg_content") instanceof FG_Change_Battery);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
+import com.common.android.library_common.util_common.view.xpull2refresh.PullRefreshLayout;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.selrorix.backend.Model;
 import com.selrorix.battery.R;
@@ -66,6 +67,36 @@ public class CheckRecordTest extends ScreenTestBase {
         waitUntil(() -> rows(normal).getCount() == 26);
         assertEquals("共维修：25组电池 2024年05月", shown(normal).get(0));
         assertEquals(page.getString(R.string.lib_xlv_footer_no_more), footer(normal));
+    }
+
+    @Test
+    public void aRowRecycledFromAnExpiredRecordShowsTheWarrantyLabel() {
+        loginAsAdmin();
+        server.store.checkRecords.clear();
+        record("BT2021000002", "", "2024-05-08 15:00:00");
+        record("BT2023000001", "", "2024-05-20 16:30:00");
+        AC_ContainFGBase page = open(FG_CheckRecordPage.class, null);
+        ListView normal = list(page, FG_CheckRecordList_1.class);
+        waitUntil(() -> rows(normal).getCount() == 3);
+        View expired = rows(normal).getView(2, null, normal);
+        assertEquals("过保电池", text(expired, R.id.service_status_txt));
+        View recycled = rows(normal).getView(1, expired, normal);
+        assertEquals("(15个月内)", text(recycled, R.id.service_status_txt));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.out_of_service_txt).getVisibility());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() {
+        loginAsAdmin();
+        AC_ContainFGBase page = open(FG_CheckRecordPage.class, null);
+        waitUntil(() -> rows(list(page, FG_CheckRecordList_1.class)).getCount() > 0 && rows(list(page, FG_CheckRecordList_2.class)).getCount() > 0);
+        server.stop();
+        for (Class<?> tab : Arrays.asList(FG_CheckRecordList_1.class, FG_CheckRecordList_2.class)) {
+            PullRefreshLayout swipe = tab(page, tab).getView().findViewById(R.id.swipe_container);
+            swipe.setRefreshing(true);
+            tab(page, tab).onRefresh();
+            waitUntil(() -> !swipe.isRefreshing());
+        }
     }
 
     @Test

@@ -192,10 +192,13 @@ public class FG_Home extends FG_Tab implements OnActivityForPermissionListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST:
-                // Only grantResults[0], the camera result, decides the outcome. Empty results, as
-                // from a cancelled request, take the denial path.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // All three results must be granted. Empty results, as from a cancelled request,
+                // take the denial path.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     if (dialog != null) {
                         // Closes the dialog left over from an earlier denial.
                         dialog.dismiss();

@@ -62,9 +62,9 @@ public class FG_HomeBanner extends FG_HomeBannerBase {
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Releases the registration made in onCreate together with the view.
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the registration made in onCreate, which a recreated view does not run again.
         EventType.unRegisterEventBus(this);
     }
 

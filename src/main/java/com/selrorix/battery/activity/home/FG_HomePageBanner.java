@@ -63,7 +63,7 @@ public class FG_HomePageBanner extends FG_BannerBase implements FG_BannerBase.Ba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate so refresh events arrive from the start. onDestroyView passes
+        // Registered in onCreate so refresh events arrive from the start. onDestroy passes
         // this fragment to EventType.unRegisterEventBus.
         setNeedEventBus(true);
     }
@@ -446,8 +446,8 @@ public class FG_HomePageBanner extends FG_BannerBase implements FG_BannerBase.Ba
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
 
         EventType.unRegisterEventBus(this);
     }

@@ -186,8 +186,8 @@ public class FG_Query_Exp extends FG_BtBase {
                 handleBatteryLogic(barCode);
                 break;
             case R.id.service_next_tap:
-                // Uploads with type 0, whatever type the arguments held.
-                uploadBatteryCheck(0,bar_code,sku,fault_name,discharge_voltage,battery_voltage,warranty_status,detector,no_load_data,load_data,fault_code);
+                // Uploads with the type the arguments held.
+                uploadBatteryCheck(type,bar_code,sku,fault_name,discharge_voltage,battery_voltage,warranty_status,detector,no_load_data,load_data,fault_code);
                 break;
             default:
                 break;

@@ -122,6 +122,7 @@ public class FG_MessageList extends FG_RefreshListview<MessageBean> {
             @Override
             protected void _onError(BN_Exception e) {
                 ToastUtil.toast(SApplication.getContext(), e.getErrorDesc());
+                refreshComplete();
             }
         }, false, mLifeCycleEvents);
     }

@@ -127,8 +127,7 @@ public class FG_CheckRecordDetail extends FG_BtBase {
         String load_data = fault.getLoad_data();
         // Both strings are parsed first. Gson fills a LinkedHashMap in JSON key order, so the rows
         // appear as stored. A parse error is caught and leaves the text views as the layout set
-        // them. A null or empty string gives a null map, and using that map also throws inside
-        // this block and is caught. By then only the no-load text may have been set.
+        // them. A null or empty string gives a null map, which shows as no rows.
         try {
             Gson gson = new Gson();
             LinkedHashMap<String, String> no_load_data_map = gson.fromJson(no_load_data, LinkedHashMap.class);
@@ -136,7 +135,7 @@ public class FG_CheckRecordDetail extends FG_BtBase {
 
             maintainResulTv.setText(convertDataMap(no_load_data_map));
             // The load text is hidden when the load map has no entries.
-            if (load_data_map.size() == 0) {
+            if (load_data_map == null || load_data_map.size() == 0) {
                 maintainResulLoadTv.setVisibility(View.GONE);
             } else {
                 maintainResulLoadTv.setVisibility(View.VISIBLE);
@@ -156,10 +155,13 @@ public class FG_CheckRecordDetail extends FG_BtBase {
 
     /**
      * Joins the entries in map order as "key:value" lines, each ending in a newline. For example,
-     * {"A":"1","B":"2"} gives "A:1\nB:2\n". An empty map gives "".
+     * {"A":"1","B":"2"} gives "A:1\nB:2\n". A null or empty map gives "".
      */
     protected String convertDataMap(LinkedHashMap<String, String> dataMap) {
         String data = "";
+        if (dataMap == null) {
+            return data;
+        }
         for (Object key : dataMap.keySet()) {
             data = data + key + ":" + dataMap.get(key) + "\n";
         }

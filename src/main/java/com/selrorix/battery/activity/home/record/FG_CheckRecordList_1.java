@@ -79,6 +79,7 @@ public class FG_CheckRecordList_1 extends FG_RefreshListview<BN_Fault>{
             @Override
             protected void _onError(BN_Exception e) {
                 ToastUtil.toast(SApplication.getContext(), e.getErrorDesc());
+                refreshComplete();
             }
         }, false, mLifeCycleEvents);
     }

@@ -47,6 +47,7 @@ public class FG_CheckRecordList_2 extends FG_CheckRecordList_1{
             @Override
             protected void _onError(BN_Exception e) {
                 ToastUtil.toast(SApplication.getContext(), e.getErrorDesc());
+                refreshComplete();
             }
         }, false, mLifeCycleEvents);
     }

@@ -74,6 +74,8 @@ public class VH_CheckRecrod_List extends BaseHolder<BN_Fault> {
             error_code_txt.setVisibility(View.GONE);
             address_txt.setText(info.getCity());
             out_of_service_txt.setText("保修电池");
+            // Shown again here, since a recycled row may have hidden it for an expired record.
+            out_of_service_txt.setVisibility(View.VISIBLE);
             // The status is matched by substring in this order, so the first matching phrase wins.
             // Any other value is shown as-is in red. A null status throws here.
             if (info.getWarranty_status().contains("超出15个月")) {
