@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -215,6 +216,25 @@ public class AccountTest extends AccountTestBase {
             TextView resumed = open(screen, null).findViewById(R.id.tv_fetch_code);
             waitUntil(() -> resumed.getText().toString().matches("5[0-9]S"));
             assertFalse(screen.getSimpleName(), resumed.isEnabled());
+        }
+    }
+
+    /** B1, G5, F6: closing a screen mid-countdown ends its countdown thread. */
+    @Test
+    public void smsCountdownThreadEndsWhenItsScreenIsClosed() {
+        loginAsAdmin();
+        String phone = "13900000020";
+        for (Class<?> screen : Arrays.asList(FG_Login.class, FG_Valide_Phone.class, FG_RentCar.class)) {
+            phone = String.valueOf(Long.parseLong(phone) + 1);
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            AC_ContainFGBase first = open(screen, null);
+            TextView fetch = first.findViewById(R.id.tv_fetch_code);
+            type(first, R.id.et_phone, phone);
+            click(fetch);
+            waitUntil(() -> "59S".equals(fetch.getText().toString()));
+            leave(first);
+            waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> !before.contains(t.getKey())
+                    && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(screen.getName() + "$"))));
         }
     }
 }

@@ -283,6 +283,10 @@ public class CarManagerTest extends AppTestBase {
         waitUntil(() -> Math.abs(marker(map).latitude - moved.latitude) < 1e-9);
         assertEquals(moved.longitude, marker(map).longitude, 1e-9);
         assertEquals(moved.latitude, map.getMapStatus().target.latitude, 1e-9);
+
+        // closing the detail destroys the map it showed
+        detail.getSupportFragmentManager().beginTransaction().remove(hosted(detail)).commitNow();
+        assertTrue(map.getOverlays().isEmpty());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.selrorix.battery.activity.car.FG_Hire_To_Pay;
 import com.selrorix.battery.activity.car.FG_RentCar;
 import com.selrorix.battery.bean.car.BN_Car;
 import com.selrorix.battery.bean.car.hm.HM_CreateOrder;
+import com.selrorix.battery.utils.FinalData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,6 +127,11 @@ public class CarRentalTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_rent_money_type_2).performClick();
         assertEquals("900.0", text(rent, R.id.tv_first_rent_money));
         assertEquals(LocalDate.now().plusMonths(3).toString(), text(rent, R.id.tv_recent_valid));
+        type(rent, R.id.et_car_rent_money, "");
+        click(rent, R.id.tv_rent_type);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rent_money_type_4).performClick();
+        assertEquals(rent.getString(R.string.hire_hint_24), ShadowToast.getTextOfLatestToast());
+        assertEquals("3个月", text(rent, R.id.tv_rent_type));
         type(rent, R.id.et_car_rent_money, "3百");
         click(rent, R.id.tv_next_3);
         assertEquals(rent.getString(R.string.hire_hint_24_22), ShadowToast.getTextOfLatestToast());
@@ -137,6 +143,25 @@ public class CarRentalTest extends AppTestBase {
         click(pay, R.id.tv_pay);
         waitUntil(() -> server.store.orders.values().stream().anyMatch(o -> o.orderAmount == 930 && o.months == 3
                 && o.carId.equals(car("GPS0002").id) && server.store.riders.get(o.riderId).realName.equals("王五")));
+    }
+
+    /** F6 a car or ID card photo whose upload fails (no connection) closes its progress dialog. */
+    @Test
+    public void failedPhotoUploadClosesItsProgressDialog() throws Exception {
+        AC_Main main = home();
+        click(main, R.id.iv_hire_car);
+        AC_ContainFGBase rent = follow(main);
+        leaveGpsField(rent, "GPS0002");
+        waitUntil(() -> text(rent, R.id.et_car_name).equals("雅迪 DE3"));
+        String api = FinalData.server_interface_api;
+        FinalData.server_interface_api = "http://127.0.0.1:1/";
+        pickPhoto(rent, R.id.iv_add_1);
+        FinalData.server_interface_api = api;
+        pickPhoto(rent, R.id.iv_add_1);
+        click(rent, R.id.tv_next_1);
+        waitUntil(() -> rent.findViewById(R.id.ll_step_2).isShown());
+        FinalData.server_interface_api = "http://127.0.0.1:1/";
+        pickPhoto(rent, R.id.ll_front_idcard);
     }
 
     /** F7 Alipay refused, offline chosen; F9 records the payment. */

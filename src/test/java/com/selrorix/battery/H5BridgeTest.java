@@ -133,8 +133,8 @@ public class H5BridgeTest extends AppTestBase {
     @Test
     public void loginPluginOpensLoginAndAnswersTokenAfterIt() throws Exception {
         AC_ContainFGBase page = open("h5/mine.html", "我的", true);
-        JsonObject opened = result(exec(page, "Login", "login", "[]", "l1"));
-        assertEquals(1, opened.get("status").getAsInt());
+        String url = loaded(page);
+        assertEquals(url, exec(page, "Login", "login", "[]", "l1"));
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(AC_Login.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(FG_Login.class.getName(), request.intent.getStringExtra(AC_ContainFGBase.EXTRA_FRAGMENT_NAME));
@@ -152,6 +152,7 @@ public class H5BridgeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         JsonObject answer = result(loaded(page));
         assertEquals("l1", answer.get("callbackId").getAsString());
+        assertEquals(1, answer.get("status").getAsInt());
         assertEquals(app().getSharedPreferences("USER_INFO", 0).getString("S_USER_TOKEN", ""), answer.get("message").getAsString());
     }
 

@@ -35,9 +35,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -180,10 +178,9 @@ public class FG_CarDetail extends FG_BtBase {
                                     // latest position rather than one marker per poll.
                                     mBaiduMap.clear();
                                     showMap(lat, longt, "");
-                                    // Only a successful reply schedules the next poll. An error
-                                    // shows a toast and schedules nothing, so polling stops there,
-                                    // because initMapLogic never posts again once mBaiduMap is
-                                    // set.
+                                    // Every reply schedules the next poll, an error one too, so
+                                    // a failed request does not end the polling; initMapLogic
+                                    // never posts again once mBaiduMap is set.
                                     mHandler.sendEmptyMessageDelayed(
                                             POLL_LOCATION, POLL_LOCATION_TIME);
                                 }
@@ -191,6 +188,8 @@ public class FG_CarDetail extends FG_BtBase {
                                 @Override
                                 protected void _onError(BN_Exception error) {
                                     ToastUtil.toast(SApplication.getContext(), error.getErrorDesc());
+                                    mHandler.sendEmptyMessageDelayed(
+                                            POLL_LOCATION, POLL_LOCATION_TIME);
                                 }
                             },false,mLifeCycleEvents);
 
@@ -361,13 +360,10 @@ public class FG_CarDetail extends FG_BtBase {
             // the defaults above stay 0 when BigDecimal throws. Only the latitude is checked;
             // longitude is not consulted.
             if (lat == 0.0) {
-                mMapView = new MapView(getActivity(), new BaiduMapOptions());
                 mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(mCurrentMode1, true,
                         null));
                 showMapWithLocationClient();
             } else {
-                LatLng latLng = new LatLng(lat, lon);
-                mMapView = new MapView(getActivity(), new BaiduMapOptions().mapStatus(new MapStatus.Builder().target(latLng).build()));
                 showMap(lat, lon, "");
             }
 
@@ -568,9 +564,17 @@ public class FG_CarDetail extends FG_BtBase {
     }
 
     @Override
+    public void onDestroyView() {
+        // The shown map is destroyed while mMapView is still bound: the unbind in
+        // super.onDestroyView clears the field, so onDestroy finds it null.
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
-        // Pending poll messages are removed before the map is destroyed, since a poll arriving
-        // later would call into mBaiduMap and the detached fragment.
+        // Pending poll messages are removed, since a poll arriving later would call into
+        // mBaiduMap and the detached fragment.
         if (mHandler != null) {
             mHandler.removeMessages(POLL_LOCATION);
         }

@@ -203,7 +203,15 @@ public class FG_Hire_Weixin_Pay extends FG_Tab {
         // Posting before finishing lets FG_Hire_To_Pay close as well, so back navigation skips the
         // payment-method screen.
         EventBus.getDefault().post(new ET_RentCar(ET_RentCar.TASKID_RETN_COMPLETE));
+        Utils_Dialog.dismessProgressDialog();
         finishActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A retry still waiting would poll for a screen that is gone.
+        mHandle.removeMessages(POLL_CHECK_PAY);
+        super.onDestroy();
     }
 
 }

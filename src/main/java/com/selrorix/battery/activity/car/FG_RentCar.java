@@ -358,6 +358,7 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
             if(temp<60 && temp > 0){
                 fetchCodeBtnStatus(false);
                 currentCount = temp;
+                isContinue = true;
                 new Thread(countRunnable).start();
             }
 
@@ -804,32 +805,28 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
                 mTvRentMoneyType1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        moneyType = 0;
-                        selectMoneyType(moneyType,getResources().getString(R.string.car_manager_hint_11));
+                        selectMoneyType(0,getResources().getString(R.string.car_manager_hint_11));
                         dialog.dismiss();
                     }
                 });
                 mTvRentMoneyType2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        moneyType = 1;
-                        selectMoneyType(moneyType,getResources().getString(R.string.car_manager_hint_12));
+                        selectMoneyType(1,getResources().getString(R.string.car_manager_hint_12));
                         dialog.dismiss();
                     }
                 });
                 mTvRentMoneyType3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        moneyType = 2;
-                        selectMoneyType(moneyType,getResources().getString(R.string.car_manager_hint_13));
+                        selectMoneyType(2,getResources().getString(R.string.car_manager_hint_13));
                         dialog.dismiss();
                     }
                 });
                 mTvRentMoneyType4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        moneyType = 3;
-                        selectMoneyType(moneyType,getResources().getString(R.string.car_manager_hint_14));
+                        selectMoneyType(3,getResources().getString(R.string.car_manager_hint_14));
                         dialog.dismiss();
                     }
                 });
@@ -898,7 +895,7 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
 
     protected void selectMoneyType(int moneyType,String typeStr){
         // A fee must be entered before a term is picked, because the total is computed from it.
-        // The term label changes only when the fee parses.
+        // The stored term and its label change only when the fee parses.
         if(TextUtils.isEmpty(mEtCarRentMoney.getText().toString())){
             ToastUtil.toast(SApplication.getContext(), getResources().getString(R.string.hire_hint_24));
             return;
@@ -906,6 +903,7 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
         try {
             Double money = Double.parseDouble(mEtCarRentMoney.getText().toString());
             calRentMoney(moneyType,money);
+            this.moneyType = moneyType;
             mTvRentType.setText(typeStr);
         }catch (NumberFormatException e){
             e.printStackTrace();
@@ -1086,6 +1084,7 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
 
                         @Override
                         protected void _onError(BN_Exception ex) {
+                            Utils_Dialog.dismessProgressDialog();
                             ToastUtil.toast(SApplication.getContext(),ex.getErrorDesc());
                         }
                     },false,mLifeCycleEvents);
@@ -1177,6 +1176,7 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
 
             @Override
             protected void _onError(BN_Exception ex) {
+                Utils_Dialog.dismessProgressDialog();
                 ToastUtil.toast(SApplication.getContext(),ex.getErrorDesc());
             }
         },false,mLifeCycleEvents);
@@ -1240,6 +1240,8 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
             sp.put("VERIFY_MOBILE_COUNT", currentCount);
             sp.put("VERIFY_MOBILE_START", 1);
         }
+        // stop the countdown thread; it is not posted to the handler
+        isContinue = false;
         handler.removeCallbacks(countRunnable);
     }
 }

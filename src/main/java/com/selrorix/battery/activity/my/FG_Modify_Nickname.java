@@ -49,14 +49,15 @@ public class FG_Modify_Nickname extends FG_BtBase {
     public void onClick() {
         // On failure the validation has already shown its own message.
         if (identityUserInfo()) {
-            API_ServiceHome.updateUserName(getActivity(), etNickname.getText().toString()
+            final String nickname = etNickname.getText().toString();
+            API_ServiceHome.updateUserName(getActivity(), nickname
                     , new ProgressSubscriber<BN_BaseMsg>(getActivity()) {
                         @Override
                         protected void _onNext(BN_BaseMsg o) {
-                            // The field is read again at success time, so any text typed while the
-                            // request was running is what gets stored.
+                            // The name that was sent is stored, not text typed while the request
+                            // was running.
                             userSharedPreferences.put("nickname"
-                                    , etNickname.getText().toString());
+                                    , nickname);
                             ToastUtil.toast(SApplication.getContext()
                                     , getResources().getString(R.string.modify_success));
 

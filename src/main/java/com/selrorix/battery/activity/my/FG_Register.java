@@ -530,7 +530,7 @@ public class FG_Register extends FG_Tab implements OnOrgainSelectedListener, Org
                             @Override
                             protected void _onError(BN_Exception exception)
                             {
-
+                                ToastUtil.toast(SApplication.getContext(), exception.getErrorDesc());
                             }
                         }, false, mLifeCycleEvents);
 

@@ -25,8 +25,8 @@ public class PI_Login extends Plugin {
 		this.callbackId = callbackId;
 		DebugLog.i("login plugin");
 		login();
-		r = new PluginResult(PluginResult.Status.OK);
-		r.setKeepCallback(false);
+		r = new PluginResult(PluginResult.Status.NO_RESULT);
+		r.setKeepCallback(true);
 		return r;
 		
 	}

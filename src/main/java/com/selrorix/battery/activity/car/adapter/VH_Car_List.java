@@ -172,13 +172,14 @@ public class VH_Car_List extends BaseHolder<BN_Car> {
             }
         });
         // Parses the end time with YYYYMMDDHHMMSS_2, then reformats it as YYYYMMDD. If either step
-        // throws, setText is skipped and the view keeps whatever text it showed before.
+        // throws, the view is cleared, so a reused row shows no date of the car it showed before.
         try {
             String timeStr = Utils_DateFormat.dateFormat(data.getContractEndTime(), Utils_DateFormat.YYYYMMDDHHMMSS_2);
             timeStr = Utils_DateFormat.dateFormat(timeStr, Utils_DateFormat.YYYYMMDD);
             tv_hire_expired.setText(timeStr);
         } catch (Exception e) {
             e.printStackTrace();
+            tv_hire_expired.setText("");
         }
         // The month rent goes through String.valueOf into the placeholder of hire_hint_29_2.
         tv_money_month.setText(mContext.getResources().getString(R.string.hire_hint_29_2, String.valueOf(data.getMonthRent())));
