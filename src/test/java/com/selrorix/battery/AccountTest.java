@@ -22,13 +22,16 @@ import com.selrorix.battery.activity.my.FG_Login;
 import com.selrorix.battery.activity.my.FG_Register;
 import com.selrorix.battery.activity.my.FG_Valide_Phone;
 import com.selrorix.battery.db.UserAccountManager;
+import com.selrorix.battery.utils.DialogUtil;
 import com.selrorix.battery.h5.ui.activity.home.FG_WebviewPage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -196,6 +199,18 @@ public class AccountTest extends AccountTestBase {
             Intent restart = shadowOf(app()).getNextStartedActivity();
             return restart != null && restart.getBooleanExtra("needLogin", false);
         });
+    }
+
+    /** The common two-button dialog tells its caller which button was tapped. */
+    @Test
+    public void commonDialogReportsTheTappedButton() {
+        AC_Main main = build(AC_Main.class, null).get();
+        List<String> taps = new ArrayList<>();
+        for (int button : new int[]{R.id.app_commom_sure, R.id.app_commom_cancel}) {
+            DialogUtil.showAlertDialog(main, "退出", "您确定要退出吗？", "", "", taps::add);
+            click(ShadowDialog.getLatestDialog().findViewById(button));
+        }
+        assertEquals(Arrays.asList("确定", "取消"), taps);
     }
 
     /** B1, G5, F6: a running SMS countdown shows again, button disabled, when its screen is opened again within the minute. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.selrorix.backend.Model;
 import com.selrorix.battery.activity.AC_Main;
+import com.selrorix.battery.utils.Utils_Math;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,5 +110,17 @@ public class BusinessDataTest extends AppTestBase {
         waitUntil(() -> text(v, R.id.tv_di_total).equals("0.00"));
         assertTrue(days(v).isEmpty());
         assertTrue(v.findViewById(R.id.tv_di_days_empty).isShown());
+    }
+
+    /** An amount rounds to two decimals under a default locale that writes a decimal comma too. */
+    @Test
+    public void prettyDoubleUnderACommaLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(260.5, Utils_Math.prettyDouble(260.499), 0);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

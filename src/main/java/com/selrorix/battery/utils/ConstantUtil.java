@@ -25,7 +25,7 @@ public class ConstantUtil {
 	public static final int REGISTER_FAIL = 2;
 	public static final int LOGIN_SECCESS = 0;
 	public static final int LOGIN_SUCCESS = 5;
-	public static final int LOGIN_ERROR = 5;
+	public static final int LOGIN_ERROR = 24;
 	public static final int LOGIN_ERROR_ACCOUNT_PASS = 3;
 	public static final int LOGIN_FAIL = 6;
 	public static final int VALIDATE_PWD_SUCCESS = 7;

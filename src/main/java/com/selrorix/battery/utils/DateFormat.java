@@ -82,7 +82,7 @@ public class DateFormat {
 		return format.format(date);
 	}
 	public static String timeFormat2(Date date){
-		String formatStr = "yyyy年MM月dd日 hh:mm";
+		String formatStr = "yyyy年MM月dd日 HH:mm";
 		SimpleDateFormat format = new SimpleDateFormat(formatStr);
 		return format.format(date);
 	}
@@ -101,7 +101,7 @@ public class DateFormat {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return format.format(date);
+		return date == null ? "" : format.format(date);
 	}
 
 	public static Date parseHaveTime(String time) {

@@ -95,9 +95,9 @@ public class DialogUtil {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
-                            myOnClickListener.OnItemClickListener("取消");
-                        } else {
                             myOnClickListener.OnItemClickListener("确定");
+                        } else {
+                            myOnClickListener.OnItemClickListener("取消");
                         }
                     }
                 });

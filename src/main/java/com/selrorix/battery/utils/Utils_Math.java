@@ -3,17 +3,19 @@ package com.selrorix.battery.utils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Utils_Math {
     @Deprecated
     public static double doubleFormat(double value, int n) {
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         double v = bigDecimal.setScale(n, BigDecimal.ROUND_HALF_UP).doubleValue();
         return v;
     }
 
     public static double prettyDouble(double data) {
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(df.format(data));
     }
 

@@ -26,7 +26,7 @@ import java.util.UUID;
 
 public class Utils_Notification {
     public static final String tag_im = UUID.randomUUID().toString();
-    private static Utils_Notification instance = null;
+    private static volatile Utils_Notification instance = null;
     private Context context;
     private List<Integer> imNotiIds = null;
     private NotificationManager mNotificationManager;
@@ -44,7 +44,7 @@ public class Utils_Notification {
         if (instance == null) {
             synchronized (Utils_Notification.class) {
                 if (instance == null) {
-                    instance = new Utils_Notification(context);
+                    instance = new Utils_Notification(context.getApplicationContext());
                 }
             }
         }

@@ -21,7 +21,7 @@ public class Utils_String {
 
     public static String convertLiveNumToSpecialStr(long nums){
         if (nums >= 10000) {
-            return (new BigDecimal((float) (nums / 10000.0)).setScale(1, 0).floatValue() + "万");
+            return (BigDecimal.valueOf(nums / 10000.0).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万");
         } else {
             return String.valueOf(nums);
         }
