@@ -19,24 +19,22 @@ public class BatteryCheckUtils {
      */
     private static final String mHexStr = "0123456789ABCDEF";
     /**
-     * Every byte here is below 0x80, so this command passes through writeBuffer's String round
-     * trip unchanged.
+     * Every byte here is below 0x80.
      */
     private String queryBatteryId = "3A 01 31 01 0B 3E 00 0D 0A";
 
     /**
-     * Sends the hex command as raw bytes. The hex is first decoded into a String and then encoded
-     * again as UTF-8. Bytes 00–7F come out as the same single bytes. Bytes from 80 upward depend
-     * on that round trip and may not reach the socket byte-for-byte. Any failure, including a null
-     * socket, is caught and only printed, so the caller gets no sign that nothing was sent.
+     * Sends the hex command as raw bytes, byte-for-byte as getHexBytes parses them. Any failure,
+     * including a null socket or a non-hex pair, is caught and printed, and false is returned.
      */
-    public static void writeBuffer(String hexString, BluetoothSocket socket) {
+    public static boolean writeBuffer(String hexString, BluetoothSocket socket) {
         try {
-            byte[] buffer = hexStr2Str(hexString).getBytes("UTF-8");
+            byte[] buffer = getHexBytes(hexString);
             socket.getOutputStream().write(buffer, 0, buffer.length);
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -96,14 +96,14 @@ public class BatteryResultHandle_V1 {
                     ET_Battery battery = new ET_Battery(ET_Battery.CHECK_BTN_RESET);
                     EventBus.getDefault().post(battery);
                     batteryInfo.clear();batteryInfo2.clear();
-                    BatteryResultHandle_V2.firstCheckCompleteByV60 = false;
-                    BatteryResultHandle_V2.secondCheckCompleteByV60 = false;
+                    firstCheckCompleteByV60 = false;
+                    secondCheckCompleteByV60 = false;
                     return;
                 }else if(batteryInfo2.size()>0&&(batteryInfo2.get(0)/1000.0f>0.05)&&(batteryInfo2.get(1)/1000.0f>0.05)){//第一次判断结束
                     ET_Battery battery = new ET_Battery(ET_Battery.CHECK_BTN_TEXT_CHANGE);
                     EventBus.getDefault().post(battery);
                     batteryInfo2.clear();
-                    BatteryResultHandle_V2.secondCheckCompleteByV60 = false;
+                    secondCheckCompleteByV60 = false;
                     return;
                 }
             }
@@ -129,10 +129,8 @@ public class BatteryResultHandle_V1 {
             if (Integer.valueOf(volt.replace("V", "")) < 60) {
                 //过滤36V传回来的无用数据
                 if (volt.contains("36") && batteryInfo.size() > 10) {
-                    // Removing at index 10 three times drops the original entries 10, 11 and 12.
-                    batteryInfo.remove(10);
-                    batteryInfo.remove(10);
-                    batteryInfo.remove(10);
+                    // Drops the original entries 10, 11 and 12, as many of them as the list holds.
+                    batteryInfo.subList(10, Math.min(13, batteryInfo.size())).clear();
                 }
                 //过滤48V传回来的无用数据
                 if (volt.contains("48")) {

@@ -331,12 +331,10 @@ public class BatteryResultHandle_V2 {
                 for (int i = 0; i < len; i += 2) {
                     cmd24Or25Result(cmd,split3,i,batteryInfo,batteryInfo2);
                 }
-                // Keeps the first 10 values by dropping positions 10, 11 and 12. All three
-                // removals need the list to hold at least 13 entries.
+                // Keeps the first 10 values by dropping positions 10, 11 and 12, as many of them as
+                // the list holds.
                 if (volt.contains("36") && batteryInfo.size() > 10) {
-                    batteryInfo.remove(10);
-                    batteryInfo.remove(10);
-                    batteryInfo.remove(10);
+                    batteryInfo.subList(10, Math.min(13, batteryInfo.size())).clear();
                 }
                 // For 48 keeps the first 13 values.
                 if (volt.contains("48")) {
@@ -384,9 +382,7 @@ public class BatteryResultHandle_V2 {
                     cmd24Or25Result(cmd,split3,i,loadBatteryInfo,loadBatteryInfo2);
                 }
                 if (volt.contains("36") && loadBatteryInfo.size() > 10) {
-                    loadBatteryInfo.remove(10);
-                    loadBatteryInfo.remove(10);
-                    loadBatteryInfo.remove(10);
+                    loadBatteryInfo.subList(10, Math.min(13, loadBatteryInfo.size())).clear();
                 }
                 if (volt.contains("48")) {
                     while (loadBatteryInfo.size() > 13) {

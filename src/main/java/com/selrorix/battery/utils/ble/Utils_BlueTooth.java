@@ -187,7 +187,7 @@ public class Utils_BlueTooth {
 
     private static final String QUERY_49_06 = "3A 16 49 01 06 66 00 0D 0A";
     private static final String QUERY_49_05_HEAD = "3A 16 49 02 05";
-    private static final String QUERY_49_05_END = "00 0D 0A";
+    private static final String QUERY_49_05_END = "0D 0A";
     public static final String QUERY_CMD_20 = "3A 16 20 01 00 37 00 0D 0A";
     public static final String QUERY_DEVICE_ID = "3A 16 43 14 00 00 0D 0A";
     public static final String QUERY_BATTERY_ID = "3A 16 31 01 0B 3E 00 0D 0A";
@@ -841,8 +841,8 @@ public class Utils_BlueTooth {
             }
         }
         // Resends the oldest cmdMap entry below maxCount and stops. An entry at the limit is
-        // removed and replaced by the next command in its list. Keys found in neither list are
-        // just dropped.
+        // removed and replaced by the next command in its list, and the call stops there too.
+        // Keys found in neither list are just dropped.
         for (String key : cmdMap.keySet()) {
             Integer value = cmdMap.get(key);
             if (value < maxCount) {
@@ -888,6 +888,7 @@ public class Utils_BlueTooth {
                     }
 
                 }
+                break;
             }
         }
 
@@ -926,8 +927,8 @@ public class Utils_BlueTooth {
     }
 
     /**
-     * Builds "head, parameter, checksum, 00 0D 0A". The checksum sums the bytes of
-     * QUERY_49_05_HEAD after 3A plus the parameter.
+     * Builds "head, parameter, checksum, 0D 0A". The checksum sums the bytes of
+     * QUERY_49_05_HEAD after 3A plus the parameter, and is sent as two bytes, low byte first.
      */
     public static void QUERY_49_05(int int1) {
         String hexe = appendZero(toHex(int1));
@@ -938,7 +939,11 @@ public class Utils_BlueTooth {
             total += Integer.parseInt(s1[i], 16);
         }
 
-        String checkSumHex = toHex(total + Integer.parseInt(hexe, 16));
+        String checkSumHex = appendZero(toHex(total + Integer.parseInt(hexe, 16)));
+        if (checkSumHex.length() == 2) {
+            checkSumHex = "00" + checkSumHex;
+        }
+        checkSumHex = highLowHex(checkSumHex);
 
         String content = QUERY_49_05_HEAD + " " + hexe + " " + checkSumHex + " " + QUERY_49_05_END;
         sendCmd(content, gattCharacteristic_char, mBLE);
