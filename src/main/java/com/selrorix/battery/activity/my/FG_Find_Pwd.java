@@ -178,6 +178,7 @@ public class FG_Find_Pwd extends FG_Tab {
             tvHint22.setTextColor(this.getResources().getColor(R.color.color_08));
 
             viewHint3.setBackgroundColor(this.getResources().getColor(R.color.color_08));
+            viewHint33.setBackgroundColor(this.getResources().getColor(R.color.color_08));
             tvHint33.setTextColor(this.getResources().getColor(R.color.color_08));
         } else if (step == 2) {
 
@@ -194,6 +195,7 @@ public class FG_Find_Pwd extends FG_Tab {
             tvHint22.setTextColor(this.getResources().getColor(R.color.color_05));
 
             viewHint3.setBackgroundColor(this.getResources().getColor(R.color.color_08));
+            viewHint33.setBackgroundColor(this.getResources().getColor(R.color.color_08));
             tvHint33.setTextColor(this.getResources().getColor(R.color.color_08));
         } else {
             GradientDrawable gradientDrawable = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, this.getResources().getColor(R.color.color_05),
@@ -210,6 +212,7 @@ public class FG_Find_Pwd extends FG_Tab {
             tvHint22.setTextColor(this.getResources().getColor(R.color.color_05));
 
             viewHint3.setBackgroundColor(this.getResources().getColor(R.color.color_07));
+            viewHint33.setBackgroundColor(this.getResources().getColor(R.color.color_07));
             tvHint33.setTextColor(this.getResources().getColor(R.color.color_05));
         }
     }
