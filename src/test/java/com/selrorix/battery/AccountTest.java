@@ -214,32 +214,16 @@ public class AccountTest extends AccountTestBase {
         assertEquals(Arrays.asList("确定", "取消"), taps);
     }
 
-    /** B1, G5, F6: a running SMS countdown shows again, button disabled, when its screen is opened again within the minute. */
+    /**
+     * B1, G5, F6: closing a screen mid-countdown ends its countdown thread, and the countdown shows again, button
+     * disabled, when the screen is opened again within the minute.
+     */
     @Test
-    public void smsCountdownResumesWhenTheScreenIsOpenedAgain() {
+    public void smsCountdownStopsWithItsScreenAndResumesWhenItIsOpenedAgain() {
         loginAsAdmin();
         String phone = "13900000010";
         for (Class<?> screen : Arrays.asList(FG_Login.class, FG_Valide_Phone.class, FG_RentCar.class)) {
             app().getSharedPreferences("LOGIN_MOBILE", 0).edit().clear().commit();
-            phone = String.valueOf(Long.parseLong(phone) + 1);
-            AC_ContainFGBase first = open(screen, null);
-            TextView fetch = first.findViewById(R.id.tv_fetch_code);
-            type(first, R.id.et_phone, phone);
-            click(fetch);
-            waitUntil(() -> "59S".equals(fetch.getText().toString()));
-            leave(first);
-            TextView resumed = open(screen, null).findViewById(R.id.tv_fetch_code);
-            waitUntil(() -> resumed.getText().toString().matches("5[0-9]S"));
-            assertFalse(screen.getSimpleName(), resumed.isEnabled());
-        }
-    }
-
-    /** B1, G5, F6: closing a screen mid-countdown ends its countdown thread. */
-    @Test
-    public void smsCountdownThreadEndsWhenItsScreenIsClosed() {
-        loginAsAdmin();
-        String phone = "13900000020";
-        for (Class<?> screen : Arrays.asList(FG_Login.class, FG_Valide_Phone.class, FG_RentCar.class)) {
             phone = String.valueOf(Long.parseLong(phone) + 1);
             Set<Thread> before = Thread.getAllStackTraces().keySet();
             AC_ContainFGBase first = open(screen, null);
@@ -250,6 +234,9 @@ public class AccountTest extends AccountTestBase {
             leave(first);
             waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> !before.contains(t.getKey())
                     && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(screen.getName() + "$"))));
+            TextView resumed = open(screen, null).findViewById(R.id.tv_fetch_code);
+            waitUntil(() -> resumed.getText().toString().matches("5[0-9]S"));
+            assertFalse(screen.getSimpleName(), resumed.isEnabled());
         }
     }
 }

@@ -100,11 +100,7 @@ public class CarRentalTest extends AppTestBase {
     /** F6 car, rider and terms, with the empty-name and bad-fee refusals; the order F7 creates. */
     @Test
     public void rentOutInThreeStepsOpensPaymentWithTheTerms() throws Exception {
-        AC_Main main = home();
-        click(main, R.id.iv_hire_car);
-        AC_ContainFGBase rent = follow(main);
-        leaveGpsField(rent, "GPS0002");
-        waitUntil(() -> text(rent, R.id.et_car_name).equals("雅迪 DE3"));
+        AC_ContainFGBase rent = rentCar("GPS0002", "雅迪 DE3");
         pickPhoto(rent, R.id.iv_add_1);
         click(rent, R.id.tv_next_1);
         waitUntil(() -> rent.findViewById(R.id.ll_step_2).isShown());
@@ -148,11 +144,7 @@ public class CarRentalTest extends AppTestBase {
     /** F6 a car or ID card photo whose upload fails (no connection) closes its progress dialog. */
     @Test
     public void failedPhotoUploadClosesItsProgressDialog() throws Exception {
-        AC_Main main = home();
-        click(main, R.id.iv_hire_car);
-        AC_ContainFGBase rent = follow(main);
-        leaveGpsField(rent, "GPS0002");
-        waitUntil(() -> text(rent, R.id.et_car_name).equals("雅迪 DE3"));
+        AC_ContainFGBase rent = rentCar("GPS0002", "雅迪 DE3");
         String api = FinalData.server_interface_api;
         FinalData.server_interface_api = "http://127.0.0.1:1/";
         pickPhoto(rent, R.id.iv_add_1);
@@ -286,6 +278,16 @@ public class CarRentalTest extends AppTestBase {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         return Robolectric.buildActivity(AC_Main.class).setup().get();
+    }
+
+    /** F6 opened from the home tile, with the car's GPS number entered and its name filled in. */
+    private AC_ContainFGBase rentCar(String gpsNo, String carName) {
+        AC_Main main = home();
+        click(main, R.id.iv_hire_car);
+        AC_ContainFGBase rent = follow(main);
+        leaveGpsField(rent, gpsNo);
+        waitUntil(() -> text(rent, R.id.et_car_name).equals(carName));
+        return rent;
     }
 
     private AC_ContainFGBase toPay(String gpsNo, String riderName) {
