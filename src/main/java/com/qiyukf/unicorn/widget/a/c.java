@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,8 +21,8 @@ final class c extends a<c> {
     private View firstDivider;
 
     /**
-     * this.b.a is emptied so that the container becomes its only child, at full width (-1) and
-     * wrap-content height (-2).
+     * this.b.a is emptied so that the container becomes its only child, at full width and
+     * wrap-content height.
      */
     public c(Context context) {
         super(context);
@@ -29,7 +30,7 @@ final class c extends a<c> {
         this.container.setOrientation(LinearLayout.VERTICAL);
         this.container.setGravity(Gravity.CENTER_HORIZONTAL);
         this.b.a.removeAllViews();
-        this.b.a.addView(this.container, -1, -2);
+        this.b.a.addView(this.container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -37,30 +38,30 @@ final class c extends a<c> {
      * views. An empty array leaves firstDivider unset, so b() needs at least one item from an
      * earlier call.
      */
-    public final c a(CharSequence[] charSequenceArr) {
+    public final c a(CharSequence[] items) {
         this.container.removeAllViews();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, com.qiyukf.nimlib.l.e.e.a(0.5f));
-        for (int i = 0; i < charSequenceArr.length; i++) {
-            View inflate = LayoutInflater.from(this.a).inflate(R.layout.ysf_include_divider, this.container, false);
-            this.container.addView(inflate, layoutParams2);
-            TextView textView = (TextView) LayoutInflater.from(this.a).inflate(R.layout.ysf_dialog_content_item_list_item, this.container, false);
-            textView.setText(charSequenceArr[i]);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.qiyukf.nimlib.l.e.e.a(0.5f));
+        for (int i = 0; i < items.length; i++) {
+            View divider = LayoutInflater.from(this.a).inflate(R.layout.ysf_include_divider, this.container, false);
+            this.container.addView(divider, dividerParams);
+            TextView item = (TextView) LayoutInflater.from(this.a).inflate(R.layout.ysf_dialog_content_item_list_item, this.container, false);
+            item.setText(items[i]);
             // Copy of the loop index, so each listener reports its own item's position.
-            final int i2 = i;
-            textView.setOnClickListener(new View.OnClickListener() {
+            final int position = i;
+            item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // cancel runs before the callback. A null this.c skips only the callback.
                     c.this.b.cancel();
                     if (c.this.c != null) {
-                        c.this.c.a(i2);
+                        c.this.c.a(position);
                     }
                 }
             });
-            this.container.addView(textView, layoutParams);
+            this.container.addView(item, itemParams);
             if (i == 0) {
-                this.firstDivider = inflate;
+                this.firstDivider = divider;
             }
         }
         return this;
@@ -68,42 +69,42 @@ final class c extends a<c> {
 
     @Override
     public final void b() {
-        int i;
+        int background;
         // The divider above the first item shows only when hasActionButtons() is true.
         this.firstDivider.setVisibility(hasActionButtons() ? View.VISIBLE : View.GONE);
         // Dividers are skipped here; only the TextViews get a background.
-        ArrayList arrayList = new ArrayList(this.container.getChildCount());
-        for (int i2 = 0; i2 < this.container.getChildCount(); i2++) {
-            View childAt = this.container.getChildAt(i2);
-            if (childAt instanceof TextView) {
-                arrayList.add((TextView) childAt);
+        List<TextView> textViews = new ArrayList<>(this.container.getChildCount());
+        for (int index = 0; index < this.container.getChildCount(); index++) {
+            View child = this.container.getChildAt(index);
+            if (child instanceof TextView) {
+                textViews.add((TextView) child);
             }
         }
         // pick the item background by its position in the list
-        for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            TextView textView = (TextView) arrayList.get(i3);
+        for (int position = 0; position < textViews.size(); position++) {
+            TextView textView = textViews.get(position);
             // Without action buttons, three items get top, middle, bottom and a single item gets
             // single. With them, three items get middle, middle, bottom and a single item gets
             // bottom.
-            int size = arrayList.size();
-            if (i3 == 0) {
+            int size = textViews.size();
+            if (position == 0) {
                 if (size != 1) {
                     if (hasActionButtons()) {
-                        i = R.drawable.ysf_dialog_item_middle_selector;
+                        background = R.drawable.ysf_dialog_item_middle_selector;
                     } else {
-                        i = R.drawable.ysf_dialog_item_top_selector;
+                        background = R.drawable.ysf_dialog_item_top_selector;
                     }
                 } else if (!hasActionButtons()) {
-                    i = R.drawable.ysf_dialog_item_single_selector;
+                    background = R.drawable.ysf_dialog_item_single_selector;
                 } else {
-                    i = R.drawable.ysf_dialog_item_bottom_selector;
+                    background = R.drawable.ysf_dialog_item_bottom_selector;
                 }
-            } else if (i3 != size - 1) {
-                i = R.drawable.ysf_dialog_item_middle_selector;
+            } else if (position != size - 1) {
+                background = R.drawable.ysf_dialog_item_middle_selector;
             } else {
-                i = R.drawable.ysf_dialog_item_bottom_selector;
+                background = R.drawable.ysf_dialog_item_bottom_selector;
             }
-            textView.setBackgroundResource(i);
+            textView.setBackgroundResource(background);
         }
         // super.b() runs only after every background is set.
         super.b();
