@@ -125,7 +125,7 @@ public class SApplication extends MultiDexApplication {
 
 
     /**
-     * Handles download messages. Only what == 36865 (download finished) is acted on.
+     * Handles download messages. Only DownloadTask.MSG_FINISH (download finished) is acted on.
      */
     private Handler handler = new Handler() {
         @Override
@@ -138,7 +138,7 @@ public class SApplication extends MultiDexApplication {
             }
 
             switch (msg.what) {
-                case 36865:       // -------------- 完成下载 ---------------
+                case DownloadTask.MSG_FINISH:       // -------------- 完成下载 ---------------
 
                     DLFileInfo dlFileInfo = mTask.getDLFileInfo();
                     // Only files whose type is "json", in any letter case, are read back and
