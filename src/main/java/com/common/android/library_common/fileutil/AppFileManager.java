@@ -92,7 +92,7 @@ public class AppFileManager {
 	public static String getRootPath(){
 		String path = "";
 		//如果SD卡挂载上
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data";
 		}
 		//如果SD卡未挂载上
