@@ -43,7 +43,7 @@ public class GreenDaoSession extends AbstractDaoSession {
                     GreenDaoInterface greenDaoInterface = daoHashMap.get(specifiedDaoStr);
                     // createDao returns null on reflection failure, and that null is stored and
                     // registered as it is.
-                    AbstractDao abstractDao = (AbstractDao) greenDaoInterface.createDao(daoConfigTemp, this);
+                    AbstractDao abstractDao = greenDaoInterface.createDao(daoConfigTemp, this);
                     daos.put(specifiedDaoStr, abstractDao);
                     registerDao(specifiedDaoClass, abstractDao);
                 } catch (Exception ex) {
