@@ -23,14 +23,13 @@ public class ToastUtil {
         if (ctx == null) {
             return;
         }
-        final String text = msg;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            show(ctx, text);
+            show(ctx, msg);
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    show(ctx, text);
+                    show(ctx, msg);
                 }
             });
         }
