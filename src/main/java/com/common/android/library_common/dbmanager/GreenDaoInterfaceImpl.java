@@ -38,8 +38,7 @@ public class GreenDaoInterfaceImpl<K, T> implements GreenDaoInterface {
             // The Dao class needs a public (DaoConfig, GreenDaoSession) constructor. Any failure
             // is printed and null is returned.
             Constructor constructor = Class.forName(className).getConstructor(new Class[]{DaoConfig.class, GreenDaoSession.class});
-            AbstractDao<K, T> dao = (AbstractDao<K, T>) constructor.newInstance(daoConfig, daoSession);
-            return dao;
+            return (AbstractDao<K, T>) constructor.newInstance(daoConfig, daoSession);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -195,12 +195,9 @@ public class OkHttp3Utils {
         }
         String sign = Utils_Md5.MD5Sign(paramsContent.toString());
 
-        Request sRequest = multipleReq.newBuilder()
+        return multipleReq.newBuilder()
                 .addHeader("sign", sign)
                 .build();
-
-
-        return sRequest;
     }
 
     public static class LogInterceptor implements Interceptor {
