@@ -49,9 +49,9 @@ public class BtApplication extends SApplication{
         instance = this;
         //初始化umeng
         try {
-            String color_04 = this.getResources().getString(R.string.umeng_app_key);
+            String umengAppKey = this.getResources().getString(R.string.umeng_app_key);
             String UMENG_CHANNEL = Utils_Common.getMetaData(this,"UMENG_CHANNEL");
-            MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, color_04, UMENG_CHANNEL));
+            MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, umengAppKey, UMENG_CHANNEL));
             MobclickAgent.setDebugMode(true);
             //区分app前后台
             ForegroundCallbacks.init(this);
