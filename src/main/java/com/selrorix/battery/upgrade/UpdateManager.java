@@ -94,7 +94,7 @@ public class UpdateManager {
                         editor.putString("downloadUrl_v", Common.myVersionInfo.getDownLoadUrl());
                         // Only isCompel() == 1 counts as forced; any other value is stored as
                         // optional.
-                        editor.putBoolean("updateInstall_v", Common.myVersionInfo.isCompel() == 1 ? true : false);
+                        editor.putBoolean("updateInstall_v", Common.myVersionInfo.isCompel() == 1);
                         editor.putString("size_v", Common.myVersionInfo.getSize());
                         // commit writes synchronously, so the values are saved before the dialog
                         // logic reads preferences.
