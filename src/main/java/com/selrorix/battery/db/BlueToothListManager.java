@@ -26,24 +26,24 @@ public class BlueToothListManager {
      * 删除
      */
     public synchronized void deleteBlueTooth() {
-        SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         //开启事务
-        localSQLiteDatabase.beginTransaction();
-        localSQLiteDatabase.execSQL("delete from blue_tooth_list", new Object[0]);
-        localSQLiteDatabase.setTransactionSuccessful();
-        localSQLiteDatabase.endTransaction();
-        if (null != localSQLiteDatabase) {
-            localSQLiteDatabase.close();
+        db.beginTransaction();
+        db.execSQL("delete from blue_tooth_list", new Object[0]);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        if (null != db) {
+            db.close();
         }
     }
     /**
      *查询选中的蓝牙
      */
     public synchronized BlueToothBean queryBlueToothSelected() {
-        SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
+        SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         //开启事务
-        localSQLiteDatabase.beginTransaction();
-        Cursor cursor = localSQLiteDatabase.rawQuery("select * from blue_tooth_list", new String[0]);
+        db.beginTransaction();
+        Cursor cursor = db.rawQuery("select * from blue_tooth_list", new String[0]);
         // On an empty table the returned bean has no fields set; it is never null.
         BlueToothBean bean = new BlueToothBean();
         // Reads whichever row comes first, without ordering. Since insertBlueTooth leaves a single
@@ -55,10 +55,10 @@ public class BlueToothListManager {
             bean.setBlueToothName(blueToothName);
         }
         cursor.close();
-        localSQLiteDatabase.setTransactionSuccessful();
-        localSQLiteDatabase.endTransaction();
-        if (localSQLiteDatabase != null) {
-            localSQLiteDatabase.close();
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        if (db != null) {
+            db.close();
         }
 
         return bean;
@@ -67,21 +67,21 @@ public class BlueToothListManager {
      * 插入
      */
     public synchronized void insertBlueTooth(String blueToothName, String blueToothAddress) {
-        SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         //开启事务
-        localSQLiteDatabase.beginTransaction();
+        db.beginTransaction();
         // The delete and the insert commit together, so the table ends up holding only the device
         // just saved.
-        localSQLiteDatabase.execSQL("delete from blue_tooth_list", new Object[0]);
-        Object[] arrayOfObject = new Object[2];
-        arrayOfObject[0] = blueToothName;
-        arrayOfObject[1] = blueToothAddress;
-        localSQLiteDatabase.execSQL("insert into blue_tooth_list(blue_tooth_name,blue_tooth_address) values(?,?)",
-                arrayOfObject);
-        localSQLiteDatabase.setTransactionSuccessful();
-        localSQLiteDatabase.endTransaction();
-        if (null != localSQLiteDatabase) {
-            localSQLiteDatabase.close();
+        db.execSQL("delete from blue_tooth_list", new Object[0]);
+        Object[] bindArgs = new Object[2];
+        bindArgs[0] = blueToothName;
+        bindArgs[1] = blueToothAddress;
+        db.execSQL("insert into blue_tooth_list(blue_tooth_name,blue_tooth_address) values(?,?)",
+                bindArgs);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        if (null != db) {
+            db.close();
         }
     }
 
@@ -91,12 +91,12 @@ public class BlueToothListManager {
     public synchronized BlueToothBean queryBlueTooth() {
         // On an empty table the returned bean has no fields set; it is never null.
         BlueToothBean bean = new BlueToothBean();
-        SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         //开启事务
-        localSQLiteDatabase.beginTransaction();
+        db.beginTransaction();
         // Picks the row with the highest _id. limit 0,1 means offset 0 and one row, so the loop
         // below runs at most once.
-        Cursor cursor = localSQLiteDatabase.rawQuery("select * from blue_tooth_list order by _id desc limit 0,1", new String[0]);
+        Cursor cursor = db.rawQuery("select * from blue_tooth_list order by _id desc limit 0,1", new String[0]);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String blueToothName = cursor.getString(cursor.getColumnIndex("blue_tooth_name"));
@@ -108,10 +108,10 @@ public class BlueToothListManager {
         if (cursor != null) {
             cursor.close();
         }
-        localSQLiteDatabase.setTransactionSuccessful();
-        localSQLiteDatabase.endTransaction();
-        if (localSQLiteDatabase != null) {
-            localSQLiteDatabase.close();
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        if (db != null) {
+            db.close();
         }
         return bean;
     }
