@@ -32,34 +32,34 @@ public class API_ServiceSystem extends API_Base {
      * and the progress display are handled by doHttp with the caller's subscriber and lifecycle
      * subject.
      */
-    public static void sysVersion(Context context, String wm, ProgressSubscriber me,
+    public static void sysVersion(Context context, String appVersion, ProgressSubscriber subscriber,
                                   boolean isShowProgress, PublishSubject<ContextLifeCycleEvent> lifeCycleSubject){
         initApi();
         HM_Version hm_version = new HM_Version();
-        hm_version.setAppVersion(wm);
+        hm_version.setAppVersion(appVersion);
         // A new service instance is built on every call, bound to the base URL that initApi has
         // just refreshed.
-        Service_System service_useCar = ServiceFactory.createServiceInstance(Service_System.class, DOMIAN_NEWS_API);
-        Observable<HttpResult<BN_AppVersion>> observable =service_useCar.sysVersion(hm_version);
-        doHttp(context, observable, me,isShowProgress,lifeCycleSubject);
+        Service_System service = ServiceFactory.createServiceInstance(Service_System.class, DOMIAN_NEWS_API);
+        Observable<HttpResult<BN_AppVersion>> observable =service.sysVersion(hm_version);
+        doHttp(context, observable, subscriber,isShowProgress,lifeCycleSubject);
     }
 
-    public static void device(Context context, ProgressSubscriber me,
+    public static void device(Context context, ProgressSubscriber subscriber,
                               boolean isShowProgress, PublishSubject<ContextLifeCycleEvent> lifeCycleSubject){
         initApi();
-        Service_System service_useCar = ServiceFactory.createServiceInstance(Service_System.class, DOMIAN_NEWS_API);
-        Observable<HttpResult<BN_BaseObj>> observable =service_useCar.device();
-        doHttp(context, observable, me,isShowProgress,lifeCycleSubject);
+        Service_System service = ServiceFactory.createServiceInstance(Service_System.class, DOMIAN_NEWS_API);
+        Observable<HttpResult<BN_BaseObj>> observable =service.device();
+        doHttp(context, observable, subscriber,isShowProgress,lifeCycleSubject);
     }
 
     /**
      * Same flow as device, but it posts to ctm/jpush, again with no request body.
      */
-    public static void deviceInit(Context context, ProgressSubscriber me,
+    public static void deviceInit(Context context, ProgressSubscriber subscriber,
                               boolean isShowProgress, PublishSubject<ContextLifeCycleEvent> lifeCycleSubject){
         initApi();
-        Service_System service_useCar = ServiceFactory.createServiceInstance(Service_System.class, DOMIAN_NEWS_API);
-        Observable<HttpResult<BN_BaseObj>> observable =service_useCar.deviceInit();
-        doHttp(context, observable, me,isShowProgress,lifeCycleSubject);
+        Service_System service = ServiceFactory.createServiceInstance(Service_System.class, DOMIAN_NEWS_API);
+        Observable<HttpResult<BN_BaseObj>> observable =service.deviceInit();
+        doHttp(context, observable, subscriber,isShowProgress,lifeCycleSubject);
     }
 }

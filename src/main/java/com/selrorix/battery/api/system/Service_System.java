@@ -42,7 +42,7 @@ public interface Service_System {
      * This is the only call here that sends a body.
      */
     @POST("file/appVersion")
-    Observable<HttpResult<BN_AppVersion>> sysVersion(@Body HM_Version me);
+    Observable<HttpResult<BN_AppVersion>> sysVersion(@Body HM_Version version);
 
     @Headers({"Content-type: application/json"})
     @POST("ctm/jpush")
