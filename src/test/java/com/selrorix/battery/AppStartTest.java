@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A1 launch, A2 tabs and back key. */
+/** Launch, tabs and back key. */
 public class AppStartTest extends AppTestBase {
 
     private AC_Main launch() {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J5 local databases. */
+/** Local databases. */
 public class LocalDbTest extends AppTestBase {
 
     private static MessageBean message(String title, String content) {

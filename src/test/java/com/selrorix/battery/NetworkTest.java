@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3 token expiry, G1 the My tab's profile, I1 the update check, J4 request plumbing. */
+/** Token expiry, the My tab's profile, the update check, request plumbing. */
 public class NetworkTest extends AppTestBase {
 
     private ActivityController<AC_Main> main;

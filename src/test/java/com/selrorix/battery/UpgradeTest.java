@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I2 download and install an update. */
+/** Download and install an update. */
 public class UpgradeTest extends AppTestBase {
 
     private SharedPreferences sugar;
