@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6 the Bluetooth battery check, through BatteryCheckExample and the battery stand-in. */
+/** The Bluetooth battery check, through BatteryCheckExample and the battery stand-in. */
 public class BatteryCheckTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final BatteryCheckExample example = new BatteryCheckExample();
@@ -61,7 +61,7 @@ public class BatteryCheckTest extends AppTestBase {
         example.printed.clear();
     }
 
-    // C6 check a battery: status, cells, battery ID and device ID; the battery is remembered
+    // check a battery: status, cells, battery ID and device ID; the battery is remembered
     @Test
     public void checkShowsChargeSpreadNumberAndPartNumber() {
         assertTrue(example.check(app, battery.address, "48V", "13Ah"));
@@ -160,7 +160,7 @@ public class BatteryCheckTest extends AppTestBase {
         events.add(event.taskId);
     }
 
-    // C6h a classic-socket write sends the command's bytes as given, those from 80 up included
+    // a classic-socket write sends the command's bytes as given, those from 80 up included
     @Test
     public void writeBufferSendsTheBytesAsGiven() throws Exception {
         BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(battery.address)
