@@ -930,8 +930,8 @@ public class Utils_BlueTooth {
      * Builds "head, parameter, checksum, 0D 0A". The checksum sums the bytes of
      * QUERY_49_05_HEAD after 3A plus the parameter, and is sent as two bytes, low byte first.
      */
-    public static void QUERY_49_05(int int1) {
-        String hexe = appendZero(toHex(int1));
+    public static void QUERY_49_05(int parameter) {
+        String hexe = appendZero(toHex(parameter));
 
         int total = 0;
         String[] s1 = QUERY_49_05_HEAD.split(" ");
@@ -953,14 +953,14 @@ public class Utils_BlueTooth {
      * Two or fewer characters are returned unchanged. Exactly four are swapped into "low high":
      * "01e0" gives "e0 01". Any other length gives "".
      */
-    public static String highLowHex(String appendZero) {
-        if (appendZero.trim().length() <= 2) {
-            return appendZero;
+    public static String highLowHex(String hex) {
+        if (hex.trim().length() <= 2) {
+            return hex;
         }
         StringBuffer sb = new StringBuffer();
-        if (appendZero.trim().length() == 4) {
-            String substring = appendZero.substring(0, 2);
-            sb.append(appendZero.substring(2));
+        if (hex.trim().length() == 4) {
+            String substring = hex.substring(0, 2);
+            sb.append(hex.substring(2));
             sb.append(" ");
             sb.append(substring);
         }
@@ -1028,7 +1028,7 @@ public class Utils_BlueTooth {
      * after 3A. Example: start 0x0100 and end 0x0200 give 0x16+0x01+0x04+0x01+0x02 = 0x1E, so the
      * frame is "3A 16 01 04 00 01 00 02 1E 00 0D 0A". Both values must fit in 16 bits.
      */
-    public static void queryCmd01(int start, int hex) {
+    public static void queryCmd01(int start, int end) {
         int total = 0;
         String[] s1 = QUERY_CMD_01.split(" ");
         for (int i = 1; i < s1.length; i++) {
@@ -1036,7 +1036,7 @@ public class Utils_BlueTooth {
         }
 
         String startHex = toHex(start);
-        String hexHex = toHex(hex);
+        String endHex = toHex(end);
 
         String startHigh;
         String startLow;
@@ -1044,7 +1044,7 @@ public class Utils_BlueTooth {
         String endLow;
 
         startHex = appendZero(startHex);
-        hexHex = appendZero(hexHex);
+        endHex = appendZero(endHex);
 
         if (startHex.length() == 2) {
             startHigh = "00";
@@ -1053,12 +1053,12 @@ public class Utils_BlueTooth {
             startHigh = startHex.substring(0, 2);
             startLow = startHex.substring(2);
         }
-        if (hexHex.length() == 2) {
+        if (endHex.length() == 2) {
             endHigh = "00";
-            endLow = hexHex;
+            endLow = endHex;
         } else {
-            endHigh = hexHex.substring(0, 2);
-            endLow = hexHex.substring(2);
+            endHigh = endHex.substring(0, 2);
+            endLow = endHex.substring(2);
         }
 
         String total2 = toHex(total + Integer.parseInt(startHigh, 16) + Integer.parseInt(startLow, 16) + Integer.parseInt(endHigh, 16) + Integer.parseInt(endLow, 16));
@@ -1156,11 +1156,11 @@ public class Utils_BlueTooth {
     /**
      * Pads an odd-length hex string to whole bytes: "1e0" gives "01e0".
      */
-    public static String appendZero(String checkSumHex) {
-        if (checkSumHex.length() % 2 == 0) {
-            return checkSumHex;
+    public static String appendZero(String hex) {
+        if (hex.length() % 2 == 0) {
+            return hex;
         } else {
-            return "0" + checkSumHex;
+            return "0" + hex;
         }
 
     }
@@ -1349,16 +1349,16 @@ public class Utils_BlueTooth {
      * for an empty list. Example: [10, 20, 30] gives 1 for p = 15 and 2 for p = 35.
      */
     public static int checkPercent(int p) {
-        int i = 0;
+        int last = 0;
 
-        for (int i1 = 0; i1 < values.size(); i1++) {
-            if (p <= values.get(i1)) {
-                return i1;
+        for (int i = 0; i < values.size(); i++) {
+            if (p <= values.get(i)) {
+                return i;
             }
-            i = i1;
+            last = i;
         }
 
-        return i;
+        return last;
     }
 
 
@@ -1413,15 +1413,15 @@ public class Utils_BlueTooth {
     /**
      * Left-pads to 8 characters: "101" gives "00000101". Longer input is returned as is.
      */
-    public static String appendZeroToBinary(String xx) {
-        String s = xx;
+    public static String appendZeroToBinary(String binary) {
+        String s = binary;
         if (s.length() < 8) {
-            for (int i1 = 0; i1 < 8 - xx.length(); i1++) {
+            for (int i = 0; i < 8 - binary.length(); i++) {
                 s = "0" + s;
             }
             return s;
         }
-        return xx;
+        return binary;
     }
 
 
