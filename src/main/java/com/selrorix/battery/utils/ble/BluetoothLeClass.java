@@ -128,7 +128,7 @@ public class BluetoothLeClass {
     }
 
     /**
-     * 开关特征值的通知，设备数据经 OnDataAvailableListener.onCharacteristicChanged 到达
+     * 开关特征值的通知，设备数据经 OnDataAvailableListener.onDataAvailable 到达
      */
     public boolean setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (mBluetoothGatt == null || !mBluetoothGatt.setCharacteristicNotification(characteristic, enabled)) {
