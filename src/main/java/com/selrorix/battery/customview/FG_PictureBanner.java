@@ -102,7 +102,7 @@ public class FG_PictureBanner extends FG_BannerBase implements FG_BannerBase.Ban
         viewInit = false;
         final View view = getView();
         if (view == null) return;
-        final RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rlScrlooView);
+        final RelativeLayout rl = view.findViewById(R.id.rlScrlooView);
 
         if (banners != null && banners.size() > 0) {
             //显示banner item

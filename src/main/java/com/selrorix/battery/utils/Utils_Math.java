@@ -10,8 +10,7 @@ public class Utils_Math {
     @Deprecated
     public static double doubleFormat(double value, int n) {
         BigDecimal bigDecimal = BigDecimal.valueOf(value);
-        double v = bigDecimal.setScale(n, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return v;
+        return bigDecimal.setScale(n, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double prettyDouble(double data) {

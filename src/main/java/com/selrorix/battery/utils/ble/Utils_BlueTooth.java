@@ -511,7 +511,6 @@ public class Utils_BlueTooth {
         }
         try {
             data1 = new String(bytes, "UTF-8");
-            String result = new String();
         } catch (Exception e) {
             e.printStackTrace();
         }
