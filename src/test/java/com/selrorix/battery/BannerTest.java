@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6b picture banner and home template banner. */
+/** Picture banner and home template banner. */
 public class BannerTest extends AppTestBase {
 
     private Activity open(String fragment, android.os.Bundle args) {

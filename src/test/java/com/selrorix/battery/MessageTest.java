@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1–E3 messages, A4 launch links, J1 push, J2 local notifications. */
+/** Messages, launch links, push, local notifications. */
 public class MessageTest extends AppTestBase {
 
     private AC_Main main;

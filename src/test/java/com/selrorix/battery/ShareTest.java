@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 share sheet. */
+/** Share sheet. */
 public class ShareTest extends AppTestBase {
 
     private AC_ContainFGBase open() {

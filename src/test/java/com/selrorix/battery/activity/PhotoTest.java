@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6a photo choose and crop. */
+/** Photo choose and crop. */
 public class PhotoTest extends AppTestBase {
 
     private AC_ContainFGBase host;

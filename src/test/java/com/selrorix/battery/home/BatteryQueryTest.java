@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3 warranty look-up, C4 detection upload, C5 bar-code replacement. */
+/** Warranty look-up, detection upload, bar-code replacement. */
 public class BatteryQueryTest extends ScreenTestBase {
 
     private static final DateTimeFormatter CN = DateTimeFormatter.ofPattern("yyyy年MM月dd日");

@@ -27,7 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** D1 check record lists, D2 one check record. */
+/** Check record lists, one check record. */
 public class CheckRecordTest extends ScreenTestBase {
 
     private static final String NO_LOAD = "{\"总电压\":\"53.2V\",\"最低单体\":\"3.30V\"}";

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 home dashboard. */
+/** Home dashboard. */
 public class HomeTest extends ScreenTestBase {
 
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** C2 scanning a code. */
+/** Scanning a code. */
 public class ScanTest extends ScreenTestBase {
 
     @Test
