@@ -140,7 +140,7 @@ public class FG_Home extends FG_Tab implements OnActivityForPermissionListener {
         // may be lost on restore, but it does not throw.
         fragmentTransaction.commitAllowingStateLoss();
 
-        ImageLoaderFactory.getInstance().obtainImageLoader().loadImage(getActivity(), Integer.valueOf(R.drawable.bg_home_rent), iv_hire_car, new BitmapLoadingListener() {
+        ImageLoaderFactory.getInstance().obtainImageLoader().loadImage(getActivity(), R.drawable.bg_home_rent, iv_hire_car, new BitmapLoadingListener() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 iv_hire_car.setImageBitmap(bitmap);
@@ -153,7 +153,7 @@ public class FG_Home extends FG_Tab implements OnActivityForPermissionListener {
             public void onError() {
             }
         });
-        ImageLoaderFactory.getInstance().obtainImageLoader().loadImage(getActivity(), Integer.valueOf(R.drawable.bg_home_return), iv_return_car, new BitmapLoadingListener() {
+        ImageLoaderFactory.getInstance().obtainImageLoader().loadImage(getActivity(), R.drawable.bg_home_return, iv_return_car, new BitmapLoadingListener() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 iv_return_car.setImageBitmap(bitmap);
@@ -164,7 +164,7 @@ public class FG_Home extends FG_Tab implements OnActivityForPermissionListener {
             public void onError() {
             }
         });
-        ImageLoaderFactory.getInstance().obtainImageLoader().loadImage(getActivity(), Integer.valueOf(R.drawable.bg_home_renew), iv_continue_car, new BitmapLoadingListener() {
+        ImageLoaderFactory.getInstance().obtainImageLoader().loadImage(getActivity(), R.drawable.bg_home_renew, iv_continue_car, new BitmapLoadingListener() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 iv_continue_car.setImageBitmap(bitmap);
