@@ -121,10 +121,10 @@ public class FG_Change_Battery extends FG_BtBase {
                 // The success event is posted before this screen finishes, so other listeners
                 // still learn of the change.
                 EventBus.getDefault().post(new ET_QueryBattery(ET_QueryBattery.TASKID_BARCODE_CHANGE_SUCCESS));
-                ToastUtil.toast(SApplication.getContext(), FG_Change_Battery.this.getResources().getString(R.string.change_success));
+                ToastUtil.toast(SApplication.getContext(), getResources().getString(R.string.change_success));
                 // The screen finishes only on success. On error the entered code stays in the
                 // field for another try.
-                FG_Change_Battery.this.finishActivity();
+                finishActivity();
             }
 
             @Override

@@ -202,15 +202,15 @@ public class FG_Query_Exp extends FG_BtBase {
                 // The dialog cannot be cancelled. Only the positive button closes it, and that
                 // button opens FG_Change_Battery for the same bar code. The message is the
                 // warranty_status that was sent.
-                DialogUtil.getAlertDialogBuilder(FG_Query_Exp.this.getActivity()).setCancelable(false)
+                DialogUtil.getAlertDialogBuilder(getActivity()).setCancelable(false)
                         .setTitle("厂家授权售后服务")
                         .setMessage(warranty_status)
                         .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialognterface, int i) {
                                 // bar_code here is the method parameter, not the field.
-                                Intent intent = AC_ContainFGBase.createIntent(FG_Query_Exp.this.getActivity(), FG_Change_Battery.class.getName(), "", FG_Change_Battery.createBundle(bar_code));
-                                FG_Query_Exp.this.startActivity(intent);
+                                Intent intent = AC_ContainFGBase.createIntent(getActivity(), FG_Change_Battery.class.getName(), "", FG_Change_Battery.createBundle(bar_code));
+                                startActivity(intent);
                                 dialognterface.dismiss();
                             }
                         }).create().show();
@@ -242,9 +242,9 @@ public class FG_Query_Exp extends FG_BtBase {
                 @Override
                 protected void _onNext(BN_BatteryInfoBody bean) {
                     BN_BatteryInfo info = bean.getInfo();
-                    FG_Query_Exp.this.batteryInfoDisplay(info);
+                    batteryInfoDisplay(info);
                     // Results stay hidden until the first successful lookup.
-                    FG_Query_Exp.this.ll_result.setVisibility(View.VISIBLE);
+                    ll_result.setVisibility(View.VISIBLE);
                 }
 
                 @Override
