@@ -109,7 +109,7 @@ public abstract class FG_ViewPager extends FG_BtBase implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
