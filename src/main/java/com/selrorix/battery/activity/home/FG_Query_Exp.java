@@ -269,8 +269,8 @@ public class FG_Query_Exp extends FG_BtBase {
         // Expiry is the factory date plus warranty_num calendar months. Calendar clamps the day,
         // so the 31st of January plus one month lands on the last day of February.
         cal_exp.add(Calendar.MONTH, warranty_num);
-        String s1 = Utils_DateFormat.dateFormat(cal_exp.getTime(), Utils_DateFormat.YYYYMMDD_4);
-        tvExpDate.setText(s1);
+        String exp_date = Utils_DateFormat.dateFormat(cal_exp.getTime(), Utils_DateFormat.YYYYMMDD_4);
+        tvExpDate.setText(exp_date);
 
         long nowTime = new Date().getTime();
         long factoryTime = date.getTime();
