@@ -87,13 +87,13 @@ public class FG_CheckRecordList_1 extends FG_RefreshListview<BN_Fault>{
     /**
      * 数据按照时间分类
      */
-    protected List<BN_Fault> handleData(BN_FaultDataBody bright){
+    protected List<BN_Fault> handleData(BN_FaultDataBody body){
 
         // Builds a header row followed by that month's records, month by month. For example, three
         // records in one month and then two in the next give header(3), three rows, header(2), two
         // rows. A null body list gives an empty result.
         List<BN_Fault> data_list = new ArrayList<BN_Fault>();
-        List<BN_Fault> entity = bright.getData();
+        List<BN_Fault> entity = body.getData();
         if (null != entity) {
             for(BN_Fault info : entity){
                 String maintain_month = Utils_DateFormat.dateFormat(
