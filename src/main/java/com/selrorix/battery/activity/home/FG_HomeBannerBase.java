@@ -119,8 +119,7 @@ public class FG_HomeBannerBase extends FG_BannerBase implements FG_BannerBase.Ba
             //Indicator位置
             mAnimCircleIndicator.setIndicatorPosition(indicatorPosition);
 
-            int nums = banners.size();
-            final int size = nums;
+            int size = banners.size();
 
             for (int i = 0; i < size; i++) {
                 DefaultSliderView sv = new DefaultSliderView(getActivity());

@@ -181,8 +181,7 @@ public class FG_HomePageBanner extends FG_BannerBase implements FG_BannerBase.Ba
             //Indicator位置
             mAnimCircleIndicator.setIndicatorPosition(indicatorPosition);
 
-            int nums = imgList.size();
-            final int size = nums;
+            int size = imgList.size();
 
             for (int i = 0; i < size; i++) {
                 DefaultSliderView sv = new DefaultSliderView(getActivity());
@@ -301,8 +300,7 @@ public class FG_HomePageBanner extends FG_BannerBase implements FG_BannerBase.Ba
             //Indicator位置
             mAnimCircleIndicator.setIndicatorPosition(indicatorPosition);
 
-            int nums = banners.size();
-            final int size = nums;
+            int size = banners.size();
 
             for (int i = 0; i < size; i++) {
                 DefaultSliderView sv = new DefaultSliderView(getActivity());
