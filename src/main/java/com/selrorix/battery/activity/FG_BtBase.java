@@ -437,8 +437,7 @@ public class FG_BtBase extends FG_Base implements HeadViewRelativeLayout.HeadVie
     protected float getDensityDpi() {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        float scale = metrics.density / 1;
-        return scale;
+        return metrics.density;
     }
 
     @Override
