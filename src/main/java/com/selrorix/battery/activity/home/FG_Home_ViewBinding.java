@@ -20,17 +20,17 @@ import com.selrorix.battery.R;
 public class FG_Home_ViewBinding implements Unbinder {
   private FG_Home target;
 
-  private View view2131296563;
+  private View ivHireCarView;
 
-  private View view2131296567;
+  private View ivReturnCarView;
 
-  private View view2131296565;
+  private View ivContinueCarView;
 
-  private View view2131296892;
+  private View llCarToLibView;
 
-  private View view2131296903;
+  private View llCarManagerView;
 
-  private View view2131296898;
+  private View llCarDataView;
 
   /**
    * Every lookup is required: a missing id or a view of the wrong type throws here instead of
@@ -42,11 +42,11 @@ public class FG_Home_ViewBinding implements Unbinder {
     View view;
     target.llBanner = Utils.findRequiredViewAsType(source, R.id.rl_banner, "field 'llBanner'", RelativeLayout.class);
     target.sv_view = Utils.findRequiredViewAsType(source, R.id.sv_view, "field 'sv_view'", ScrollView.class);
-    // The view is stored both in the target's field and in view2131296563, because unbind() nulls
+    // The view is stored both in the target's field and in ivHireCarView, because unbind() nulls
     // the target's field but still needs the view to clear its listener.
     view = Utils.findRequiredView(source, R.id.iv_hire_car, "field 'iv_hire_car' and method 'onClick'");
     target.iv_hire_car = Utils.castView(view, R.id.iv_hire_car, "field 'iv_hire_car'", ImageView.class);
-    view2131296563 = view;
+    ivHireCarView = view;
     // All six listeners call the same onClick(View), which has to branch on the view id.
     // DebouncingOnClickListener drops a tap that arrives before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class FG_Home_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_return_car, "field 'iv_return_car' and method 'onClick'");
     target.iv_return_car = Utils.castView(view, R.id.iv_return_car, "field 'iv_return_car'", ImageView.class);
-    view2131296567 = view;
+    ivReturnCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class FG_Home_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_continue_car, "field 'iv_continue_car' and method 'onClick'");
     target.iv_continue_car = Utils.castView(view, R.id.iv_continue_car, "field 'iv_continue_car'", ImageView.class);
-    view2131296565 = view;
+    ivContinueCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class FG_Home_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_car_to_lib, "field 'll_car_to_lib' and method 'onClick'");
     target.ll_car_to_lib = Utils.castView(view, R.id.ll_car_to_lib, "field 'll_car_to_lib'", LinearLayout.class);
-    view2131296892 = view;
+    llCarToLibView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class FG_Home_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_car_manager, "field 'mLlCarManager' and method 'onClick'");
     target.mLlCarManager = Utils.castView(view, R.id.ll_car_manager, "field 'mLlCarManager'", LinearLayout.class);
-    view2131296903 = view;
+    llCarManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class FG_Home_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_car_data, "field 'mLlCarData' and method 'onClick'");
     target.mLlCarData = Utils.castView(view, R.id.ll_car_data, "field 'mLlCarData'", LinearLayout.class);
-    view2131296898 = view;
+    llCarDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,17 +124,17 @@ public class FG_Home_ViewBinding implements Unbinder {
 
     // Each listener is cleared before its reference is dropped, or it could no longer be reached
     // to clear it.
-    view2131296563.setOnClickListener(null);
-    view2131296563 = null;
-    view2131296567.setOnClickListener(null);
-    view2131296567 = null;
-    view2131296565.setOnClickListener(null);
-    view2131296565 = null;
-    view2131296892.setOnClickListener(null);
-    view2131296892 = null;
-    view2131296903.setOnClickListener(null);
-    view2131296903 = null;
-    view2131296898.setOnClickListener(null);
-    view2131296898 = null;
+    ivHireCarView.setOnClickListener(null);
+    ivHireCarView = null;
+    ivReturnCarView.setOnClickListener(null);
+    ivReturnCarView = null;
+    ivContinueCarView.setOnClickListener(null);
+    ivContinueCarView = null;
+    llCarToLibView.setOnClickListener(null);
+    llCarToLibView = null;
+    llCarManagerView.setOnClickListener(null);
+    llCarManagerView = null;
+    llCarDataView.setOnClickListener(null);
+    llCarDataView = null;
   }
 }

@@ -20,11 +20,11 @@ import com.selrorix.battery.R;
 public class FG_Query_Exp_ViewBinding implements Unbinder {
   private FG_Query_Exp target;
 
-  private View view2131296643;
+  private View ivScanView;
 
-  private View view2131297078;
+  private View tvQueryView;
 
-  private View view2131296915;
+  private View serviceNextTapView;
 
   /**
    * A missing id or a view of the wrong type in source throws here instead of leaving a null
@@ -38,7 +38,7 @@ public class FG_Query_Exp_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onClick'");
     target.ivScan = Utils.castView(view, R.id.iv_scan, "field 'ivScan'", ImageView.class);
     // Kept so unbind can clear the listener after the target's field is nulled.
-    view2131296643 = view;
+    ivScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class FG_Query_Exp_ViewBinding implements Unbinder {
     target.llInputBg = Utils.findRequiredViewAsType(source, R.id.ll_input_bg, "field 'llInputBg'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_query, "field 'tvQuery' and method 'onClick'");
     target.tvQuery = Utils.castView(view, R.id.tv_query, "field 'tvQuery'", TextView.class);
-    view2131297078 = view;
+    tvQueryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class FG_Query_Exp_ViewBinding implements Unbinder {
     target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.service_next_tap, "field 'serviceNextTap' and method 'onClick'");
     target.serviceNextTap = Utils.castView(view, R.id.service_next_tap, "field 'serviceNextTap'", Button.class);
-    view2131296915 = view;
+    serviceNextTapView = view;
     // The debouncing listener drops a repeat tap on the upload button that arrives before the
     // previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -94,11 +94,11 @@ public class FG_Query_Exp_ViewBinding implements Unbinder {
     target.ll_result = null;
     target.tv_title = null;
 
-    view2131296643.setOnClickListener(null);
-    view2131296643 = null;
-    view2131297078.setOnClickListener(null);
-    view2131297078 = null;
-    view2131296915.setOnClickListener(null);
-    view2131296915 = null;
+    ivScanView.setOnClickListener(null);
+    ivScanView = null;
+    tvQueryView.setOnClickListener(null);
+    tvQueryView = null;
+    serviceNextTapView.setOnClickListener(null);
+    serviceNextTapView = null;
   }
 }
