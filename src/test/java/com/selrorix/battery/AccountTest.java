@@ -39,7 +39,7 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1–B6: SMS code, log in, legal links, register, recover password, log out. */
+/** SMS code, log in, legal links, register, recover password, log out. */
 public class AccountTest extends AccountTestBase {
 
     private SharedPreferences user() {
@@ -215,7 +215,7 @@ public class AccountTest extends AccountTestBase {
     }
 
     /**
-     * B1, G5, F6: closing a screen mid-countdown ends its countdown thread, and the countdown shows again, button
+     * Closing a screen mid-countdown ends its countdown thread, and the countdown shows again, button
      * disabled, when the screen is opened again within the minute.
      */
     @Test

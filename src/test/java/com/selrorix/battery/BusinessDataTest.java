@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F12 business data of a month. */
+/** Business data of a month. */
 public class BusinessDataTest extends AppTestBase {
 
     private static List<String> days(View v) {

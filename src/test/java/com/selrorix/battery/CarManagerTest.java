@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1–F4: car list by status and search, row actions, car detail with its map, lock / find from the detail. */
+/** Car list by status and search, row actions, car detail with its map, lock / find from the detail. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class CarManagerTest extends AppTestBase {
 

@@ -57,10 +57,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F5–F11: put into stock, rent out, choose payment, WeChat and offline payment, return, renew. */
+/** Put into stock, rent out, choose payment, WeChat and offline payment, return, renew. */
 public class CarRentalTest extends AppTestBase {
 
-    /** F5 put a car into stock from the Home tile. */
+    /** Put a car into stock from the Home tile. */
     @Test
     public void putIntoStockAddsTheCarWithItsPhoto() throws Exception {
         AC_Main main = home();
@@ -80,7 +80,7 @@ public class CarRentalTest extends AppTestBase {
         assertTrue(server.store.files.containsKey(car.carInfoPics));
     }
 
-    /** F5 checks: GPS number first, lookup of a known and an unknown number, photo required. */
+    /** Stock checks: GPS number first, lookup of a known and an unknown number, photo required. */
     @Test
     public void stockFormNeedsAGpsNoAndLooksTheNumberUp() {
         loginAsAdmin();
@@ -97,7 +97,7 @@ public class CarRentalTest extends AppTestBase {
         assertEquals(stock.getString(R.string.hire_hint_221), ShadowToast.getTextOfLatestToast());
     }
 
-    /** F6 car, rider and terms, with the empty-name and bad-fee refusals; the order F7 creates. */
+    /** Rent out: car, rider and terms, with the empty-name and bad-fee refusals; the order it creates. */
     @Test
     public void rentOutInThreeStepsOpensPaymentWithTheTerms() throws Exception {
         AC_ContainFGBase rent = rentCar("GPS0002", "雅迪 DE3");
@@ -141,7 +141,7 @@ public class CarRentalTest extends AppTestBase {
                 && o.carId.equals(car("GPS0002").id) && server.store.riders.get(o.riderId).realName.equals("王五")));
     }
 
-    /** F6 a car or ID card photo whose upload fails (no connection) closes its progress dialog. */
+    /** A car or ID card photo whose upload fails (no connection) closes its progress dialog. */
     @Test
     public void failedPhotoUploadClosesItsProgressDialog() throws Exception {
         AC_ContainFGBase rent = rentCar("GPS0002", "雅迪 DE3");
@@ -156,7 +156,7 @@ public class CarRentalTest extends AppTestBase {
         pickPhoto(rent, R.id.ll_front_idcard);
     }
 
-    /** F7 Alipay refused, offline chosen; F9 records the payment. */
+    /** Alipay refused, offline chosen; the offline payment is recorded. */
     @Test
     public void payOfflineRecordsThePaymentAndRentsTheCarWhileAlipayIsRefused() {
         loginAsAdmin();
@@ -177,7 +177,7 @@ public class CarRentalTest extends AppTestBase {
         assertEquals(LocalDate.now().plusMonths(3).toString(), car.contractEndTime.substring(0, 10));
     }
 
-    /** F7 WeChat chosen; F8 QR of the order, six unpaid checks, then the paid order. */
+    /** WeChat chosen; QR of the order, six unpaid checks, then the paid order. */
     @Test
     public void weChatQrPaymentStaysUnpaidUntilTheOrderIsPaidThenClosesTheRentalScreens() throws Exception {
         loginAsAdmin();
@@ -211,7 +211,7 @@ public class CarRentalTest extends AppTestBase {
         assertEquals("wxpay", order.payWay);
     }
 
-    /** F10 return from the rented list row, with the note and photo refusals. */
+    /** Return from the rented list row, with the note and photo refusals. */
     @Test
     public void returnCarNeedsANoteAndAPhotoThenPutsItBackInStock() throws Exception {
         AC_Main main = home();
@@ -242,7 +242,7 @@ public class CarRentalTest extends AppTestBase {
         assertTrue(server.store.files.containsKey(pics[0]) && server.store.files.containsKey(pics[1]));
     }
 
-    /** F11 renew from the list row, paid offline. */
+    /** Renew from the list row, paid offline. */
     @Test
     public void renewLeaseExtendsTheContractThroughARenewalOrder() {
         AC_Main main = home();
@@ -280,7 +280,7 @@ public class CarRentalTest extends AppTestBase {
         return Robolectric.buildActivity(AC_Main.class).setup().get();
     }
 
-    /** F6 opened from the home tile, with the car's GPS number entered and its name filled in. */
+    /** The rent screen opened from the home tile, with the car's GPS number entered and its name filled in. */
     private AC_ContainFGBase rentCar(String gpsNo, String carName) {
         AC_Main main = home();
         click(main, R.id.iv_hire_car);

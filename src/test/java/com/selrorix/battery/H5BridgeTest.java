@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1 the in-app H5 page, H2–H8 its JS plugins through the bridge. */
+/** The in-app H5 page, its JS plugins through the bridge. */
 public class H5BridgeTest extends AppTestBase {
 
     private AC_ContainFGBase open(String url, String title, boolean progressBar) {

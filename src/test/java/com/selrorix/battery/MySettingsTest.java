@@ -40,7 +40,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G2–G13 from the My tab: personal info and its editors, sub-accounts, About, the help page. */
+/** From the My tab: personal info and its editors, sub-accounts, About, the help page. */
 public class MySettingsTest extends AccountTestBase {
 
     private Account admin() {
