@@ -255,9 +255,6 @@ public class FG_CarToLib extends FG_BtBase implements OnActivityForResultListene
     @BindView(R.id.gv_car_pic)
     MyGridView mGvCarPic;
     protected List<BN_Upload_Img> data = new ArrayList<>();
-    /**
-     * Also hard-coded as 1 in onRequestPermissionsResult; the two values must stay equal.
-     */
     public final int MY_PERMISSIONS_REQUEST_CAMERA = 1;
 
     AlertDialog dialogPermiss;
@@ -271,9 +268,9 @@ public class FG_CarToLib extends FG_BtBase implements OnActivityForResultListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Must match MY_PERMISSIONS_REQUEST_CAMERA. Only the first result (CAMERA) is checked, so
-        // a denied storage or location permission still takes the granted branch.
-        if (requestCode == 1) {
+        // Only the first result (CAMERA) is checked, so a denied storage or location permission
+        // still takes the granted branch.
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
