@@ -2,7 +2,6 @@ package com.selrorix.battery.h5.plugin;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.selrorix.battery.h5.droidpluginapi.Plugin;
 import com.selrorix.battery.h5.droidpluginapi.PluginResult;
@@ -61,9 +60,8 @@ public class PI_SkipApp extends Plugin {
 	}
 
 	public void skipApp(String title,String url, int pageType, int jumpType, JSONObject params, boolean progressBarCanUse) {
-		Bundle bundle = new Bundle();
-		if (jumpType == 2) {
-			H5_PageForward.h5ForwardToH5Page(ctx.getActivity(),   url, title, pageType, progressBarCanUse,"H5_HYBIRD");
+		if (jumpType == PluginParams.PAGE_JUMP_H5) {
+			H5_PageForward.h5ForwardToH5Page(ctx.getActivity(),   url, title, pageType, progressBarCanUse,FinalData.H5_HYBIRD);
 		}
 	}
 
