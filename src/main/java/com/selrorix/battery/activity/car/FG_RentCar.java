@@ -1,6 +1,7 @@
 package com.selrorix.battery.activity.car;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -220,14 +221,14 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
         if(b){
             tv_fetch_code.setTextColor(getResources().getColor(R.color.color_13));
             tv_fetch_code.setEnabled(true);
-            GradientDrawable fetchCodeGradient = (GradientDrawable) Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_05),
+            GradientDrawable fetchCodeGradient = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_05),
                     getResources().getColor(R.color.color_13), 1f, 5f);
             tv_fetch_code.setBackgroundDrawable(fetchCodeGradient);
         }
         else {
             tv_fetch_code.setTextColor(getResources().getColor(R.color.color_03));
             tv_fetch_code.setEnabled(false);
-            GradientDrawable fetchCodeGradient = (GradientDrawable) Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_05),
+            GradientDrawable fetchCodeGradient = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_05),
                     getResources().getColor(R.color.color_04), 1f, 5f);
             tv_fetch_code.setBackgroundDrawable(fetchCodeGradient);
         }
@@ -336,7 +337,7 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
             mEtUserPhone.setText(car.getMotorPhoneNo());
         }
 
-         GradientDrawable fetchCodeGradient = (GradientDrawable) Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_05),
+         GradientDrawable fetchCodeGradient = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_05),
                     getResources().getColor(R.color.color_13), 1f, 5f);
          tv_fetch_code.setBackgroundDrawable(fetchCodeGradient);
          fetchCodeBtnStatus(true);
@@ -367,7 +368,7 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
 
 
 
-        GradientDrawable btnGradient = (GradientDrawable) Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_06),
+        GradientDrawable btnGradient = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_06),
                 getResources().getColor(R.color.color_06), 0f, 5f);
         mTvNext1.setBackgroundDrawable(btnGradient);
         mTvNext2.setBackgroundDrawable(btnGradient);
@@ -521,9 +522,9 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
      * step other than 1 or 2 is drawn as step 3.
      */
     protected void stempProgress(){
-        GradientDrawable btnGradient1 = (GradientDrawable) Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_06),
+        GradientDrawable btnGradient1 = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_06),
                 getResources().getColor(R.color.color_06), 0f, 12f);
-        GradientDrawable btnGradient2 = (GradientDrawable) Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_04),
+        GradientDrawable btnGradient2 = Utils_Shape.getGradientDrawable(getActivity(), Utils_Shape.ShapeType.RECTANGLE, getResources().getColor(R.color.color_04),
                 getResources().getColor(R.color.color_04), 0f, 12f);
 
         if(step == 1){
@@ -1098,9 +1099,8 @@ public class FG_RentCar extends FG_BtBase implements OnActivityForResultListener
     private static final int REQUEST_CODE_IDCARD_BACK = 25;
     @Override
     public void activityForResultHandler(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled picker returns another code and leaves all state
-        // untouched.
-        if (resultCode ==-1) {
+        // A cancelled picker returns another code and leaves all state untouched.
+        if (resultCode == Activity.RESULT_OK) {
             // Request codes 0 to 5 are the photo slot indices passed by selectAndUploadPic, so the
             // code doubles as the slot number. The picker codes 23, 24 and 25 sit outside that
             // range and cannot be mistaken for a slot.
