@@ -50,11 +50,11 @@ public class AD_Car_Pic_RecycleView extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // data holds paths relative to the API base; the full URL is the base string followed by
-        // this label.
-        String label = data.get(position);
+        // this path.
+        String path = data.get(position);
         OneViewholder viewholder = (OneViewholder) holder;
         ImageLoaderFactory.getInstance().
-                obtainImageLoader().loadImage(mContext, FinalData.server_interface_api + label, viewholder.iv_pic, R.drawable.image_loading_default);
+                obtainImageLoader().loadImage(mContext, FinalData.server_interface_api + path, viewholder.iv_pic, R.drawable.image_loading_default);
         viewholder.iv_close.setVisibility(View.GONE);
     }
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class VH_Task_Pic_Grid extends BaseHolder<BN_Upload_Img> {
     @BindView(R.id.iv_pic)
-    ImageView iv_label;
+    ImageView iv_pic;
     @BindView(R.id.iv_close)
     ImageView iv_close;
 
@@ -35,11 +35,11 @@ public class VH_Task_Pic_Grid extends BaseHolder<BN_Upload_Img> {
     public void setData(int position, BN_Upload_Img data) {
         if (TextUtils.isEmpty(data.getUrl())) {
             ImageLoaderFactory.getInstance().
-                    obtainImageLoader().loadImage(mContext, data.getUrl(), iv_label, R.drawable.icon_img_add);
+                    obtainImageLoader().loadImage(mContext, data.getUrl(), iv_pic, R.drawable.icon_img_add);
             iv_close.setVisibility(View.GONE);
         } else {
             ImageLoaderFactory.getInstance().
-                    obtainImageLoader().loadImage(mContext, data.getUrl(), iv_label, R.drawable.icon_img_add);
+                    obtainImageLoader().loadImage(mContext, data.getUrl(), iv_pic, R.drawable.icon_img_add);
             iv_close.setVisibility(View.VISIBLE);
         }
         // Delete is only posted as an EventBus event carrying this BN_Upload_Img; removing it from

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.selrorix.battery.R;
 
 /**
- * Binds iv_pic to iv_label, plus iv_close; a missing id or a non-ImageView in item_task_pic throws
+ * Binds iv_pic and iv_close; a missing id or a non-ImageView in item_task_pic throws
  * at bind time.
  */
 public class VH_Task_Pic_Grid_ViewBinding implements Unbinder {
@@ -18,7 +18,7 @@ public class VH_Task_Pic_Grid_ViewBinding implements Unbinder {
   public VH_Task_Pic_Grid_ViewBinding(VH_Task_Pic_Grid target, View source) {
     this.target = target;
 
-    target.iv_label = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_label'", ImageView.class);
+    target.iv_pic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
     target.iv_close = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
   }
 
@@ -29,7 +29,7 @@ public class VH_Task_Pic_Grid_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.iv_label = null;
+    target.iv_pic = null;
     target.iv_close = null;
   }
 }
