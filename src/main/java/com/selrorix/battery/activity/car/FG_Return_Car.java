@@ -290,9 +290,9 @@ public class FG_Return_Car extends FG_BtBase implements OnActivityForResultListe
                 // same name.
                 List<String> data = mADCarPicRecycleView.getData();
                 List<String> pathList = new ArrayList<>();
-                for (String obj : data) {
+                for (String path : data) {
                     // Turns each relative path into a full URL for the preview.
-                    pathList.add(FinalData.server_interface_api + obj);
+                    pathList.add(FinalData.server_interface_api + path);
                 }
                 if (pathList.size() > 0) {
                     Dialog dialog = new PhotoPreview(getActivity(), pathList, position, false);
@@ -477,8 +477,8 @@ public class FG_Return_Car extends FG_BtBase implements OnActivityForResultListe
             // 获取选择图片的地址
             List<String> mSelectedPathList = Matisse.obtainPathResult(data);
             List<BN_Upload_Img> tempList = new ArrayList<>();
-            for (String str : mSelectedPathList) {
-                tempList.add(new BN_Upload_Img(str));
+            for (String path : mSelectedPathList) {
+                tempList.add(new BN_Upload_Img(path));
             }
 
             List<BN_Upload_Img> ts = mADTaskPicGrid.getTs();
