@@ -17,6 +17,7 @@ import com.common.android.library_common.util_ui.AC_Login;
 import com.selrorix.battery.activity.AC_Main;
 import com.selrorix.battery.activity.home.FG_Scan;
 import com.selrorix.battery.activity.my.FG_Login;
+import com.selrorix.battery.h5.plugin.PluginParams;
 import com.selrorix.battery.h5.ui.activity.home.FG_WebviewPage;
 import com.selrorix.battery.h5.utils.H5_PageForward;
 import com.google.gson.JsonArray;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class H5BridgeTest extends AppTestBase {
 
     private AC_ContainFGBase open(String url, String title, boolean progressBar) {
-        H5_PageForward.h5ForwardToH5Page(app(), url, title, 2023, progressBar);
+        H5_PageForward.h5ForwardToH5Page(app(), url, title, PluginParams.PAGE_OUTER_LINLK, progressBar);
         return host(shadowOf(app()).getNextStartedActivity());
     }
 

@@ -31,6 +31,7 @@ import com.selrorix.battery.R;
 import com.selrorix.battery.activity.FG_BtBase;
 import com.selrorix.battery.api.system.API_ServiceSystem;
 import com.selrorix.battery.bean.system.BN_AppVersion;
+import com.selrorix.battery.h5.plugin.PluginParams;
 import com.selrorix.battery.h5.utils.H5_PageForward;
 import com.selrorix.battery.upgrade.Common;
 import com.selrorix.battery.upgrade.UpdateManager;
@@ -184,7 +185,7 @@ public class FG_About extends FG_BtBase implements OnActivityForPermissionListen
                         getActivity(),
                         "http://app.example/document/userAgreement"
                         , getResources().getString(R.string.login_hint_9)
-                        , 2023
+                        , PluginParams.PAGE_OUTER_LINLK
                         , true);
 
                 break;
@@ -193,7 +194,7 @@ public class FG_About extends FG_BtBase implements OnActivityForPermissionListen
                         getActivity(),
                         "http://app.example/document/privacyPolicy",
                         getResources().getString(R.string.login_hint_10)
-                        , 2023
+                        , PluginParams.PAGE_OUTER_LINLK
                         , true);
                 break;
         }

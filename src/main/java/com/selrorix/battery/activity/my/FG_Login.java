@@ -43,6 +43,7 @@ import com.selrorix.battery.application.BtApplication;
 import com.selrorix.battery.bean.eventtypes.ET_RegisterLogic;
 import com.selrorix.battery.bean.user.BN_Person;
 import com.selrorix.battery.bean.user.HM_Login;
+import com.selrorix.battery.h5.plugin.PluginParams;
 import com.selrorix.battery.h5.utils.H5_PageForward;
 
 import java.util.Date;
@@ -149,7 +150,7 @@ public class FG_Login extends FG_Tab {
                 H5_PageForward.h5ForwardToH5Page(getActivity(),
                         "http://h5.example/document/privacyPolicy",
                         getResources().getString(R.string.login_hint_10),
-                        2023, true);
+                        PluginParams.PAGE_OUTER_LINLK, true);
             }
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -163,7 +164,7 @@ public class FG_Login extends FG_Tab {
                 H5_PageForward.h5ForwardToH5Page(getActivity(),
                         "http://h5.example/document/userAgreement",
                         getResources().getString(R.string.login_hint_9),
-                        2023, true);
+                        PluginParams.PAGE_OUTER_LINLK, true);
             }
 
             @Override

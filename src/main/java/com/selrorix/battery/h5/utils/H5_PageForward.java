@@ -14,7 +14,7 @@ public class H5_PageForward {
     /**
      * @param url               页面地址，相对地址会加上接口地址
      * @param title             标题
-     * @param pageType          页面类型，见 PluginParams（2023 跳转外链）
+     * @param pageType          页面类型，见 PluginParams（PAGE_OUTER_LINLK 跳转外链）
      * @param progressBarCanUse 是否显示加载进度条
      */
     public static void h5ForwardToH5Page(Context context, String url, String title, int pageType, boolean progressBarCanUse) {
