@@ -105,8 +105,7 @@ public class FG_Login extends FG_Tab {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = bindView(R.layout.fg_login_new, container);
 
-        String tittle = "";
-        view = addChildView(view, tittle);
+        view = addChildView(view, "");
         initView();
         initData();
         return view;
