@@ -50,10 +50,10 @@ public class FG_Modify_Pwd extends FG_BtBase {
      * Keys "subId" and "sub" must match the ones read in initView(). With sub true the screen
      * changes a sub-account's password and never asks for the old one.
      */
-    public static Bundle createBundle(String id, boolean mSubAccount) {
+    public static Bundle createBundle(String id, boolean subAccount) {
         Bundle arguments = new Bundle();
         arguments.putString("subId", id);
-        arguments.putBoolean("sub", mSubAccount);
+        arguments.putBoolean("sub", subAccount);
         return arguments;
     }
 
@@ -194,18 +194,18 @@ public class FG_Modify_Pwd extends FG_BtBase {
                     protected void _onNext(BN_BaseMsg data) {
                         // Only the first saved account whose name equals ACCOUNT_NAME is used.
                         // With no match, nothing is written locally.
-                        StarUserInfo involvedObjective = null;
+                        StarUserInfo savedAccount = null;
                         for (StarUserInfo u : userAccountManager.queryAccount()) {
                             if (u.getUserName().equals(ACCOUNT_NAME)) {
-                                involvedObjective = u;
+                                savedAccount = u;
                                 break;
                             }
                         }
-                        if (involvedObjective != null) {
+                        if (savedAccount != null) {
                             // etPwdAgain equals etPwd once validation passed. The saved remember
                             // and auto-login flags are carried over, and the last two arguments
                             // are passed as empty strings.
-                            userAccountManager.insertAccount(involvedObjective.getUserName(), etPwdAgain.getText().toString(), involvedObjective.getRememberPwd(), involvedObjective.getAutoLogin(), "", "");
+                            userAccountManager.insertAccount(savedAccount.getUserName(), etPwdAgain.getText().toString(), savedAccount.getRememberPwd(), savedAccount.getAutoLogin(), "", "");
 
                         }
                         finishActivity();

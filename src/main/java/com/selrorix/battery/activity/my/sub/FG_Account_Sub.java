@@ -132,10 +132,10 @@ public class FG_Account_Sub extends FG_RefreshListview<BN_Person> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ET_ChildAccountSpecialLogic top) {
+    public void onEventMainThread(ET_ChildAccountSpecialLogic event) {
         // Only TASKID_REFRESH reloads; other task ids are ignored. MAIN delivery keeps getData on
         // the UI thread.
-        if (top.taskId == ET_ChildAccountSpecialLogic.TASKID_REFRESH) {
+        if (event.taskId == ET_ChildAccountSpecialLogic.TASKID_REFRESH) {
             getData(false);
         }
     }

@@ -30,13 +30,13 @@ public class VH_Account_Sub extends BaseHolder<BN_Person> {
      * prints "null".
      */
     @Override
-    public void setData(int position, BN_Person o) {
-        tv_real_name.setText("姓名:"+o.getRealName());
-        tv_phone_no.setText("手机号码:"+o.getPhoneNo());
+    public void setData(int position, BN_Person person) {
+        tv_real_name.setText("姓名:"+person.getRealName());
+        tv_phone_no.setText("手机号码:"+person.getPhoneNo());
         // Only "0" selects the color_07 style and the status_start text. Any other value,
         // including null, selects color_06 and status_stop. Calling equals on the literal keeps a
         // null flag from throwing.
-        if("0".equals(o.getIsEnable())){
+        if("0".equals(person.getIsEnable())){
             GradientDrawable gradientDrawable = Utils_Shape.getGradientDrawable(mContext, Utils_Shape.ShapeType.RECTANGLE, mContext.getResources().getColor(R.color.color_05), mContext.getResources()
                     .getColor(R.color.color_07), 1, 5);
             tv_status.setTextColor(mContext.getResources().getColor(R.color.color_07));
