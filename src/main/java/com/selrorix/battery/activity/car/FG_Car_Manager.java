@@ -27,7 +27,7 @@ public class FG_Car_Manager extends FG_TabPager {
     }
 
     private Activity mContext;
-    protected AD_CarManager_Tab mADMessageTab;
+    protected AD_CarManager_Tab mADCarManagerTab;
     private String[] title;
 
     @Override
@@ -45,8 +45,8 @@ public class FG_Car_Manager extends FG_TabPager {
         title = mContext.getResources().getStringArray(R.array.car_manager_tab);
         // fgAdapter must already be set by initFGAdapter when super.onCreate returns, or this cast
         // and setTitles fail.
-        mADMessageTab = (AD_CarManager_Tab) fgAdapter;
-        mADMessageTab.setTitles(title);
+        mADCarManagerTab = (AD_CarManager_Tab) fgAdapter;
+        mADCarManagerTab.setTitles(title);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
