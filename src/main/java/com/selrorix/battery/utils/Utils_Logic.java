@@ -7,6 +7,7 @@ import com.common.android.library_common.application.SApplication;
 import com.common.android.library_common.util_common.Utils_SharedPreferences;
 import com.selrorix.battery.activity.my.FG_Login;
 import com.selrorix.battery.bean.op.BN_TemplateVo;
+import com.selrorix.battery.h5.plugin.PluginParams;
 import com.selrorix.battery.h5.utils.H5_PageForward;
 
 import java.io.BufferedReader;
@@ -149,7 +150,7 @@ public class Utils_Logic {
      */
     public static void forwardHomeTemplate(Context context, BN_TemplateVo templateVo) {
         if (templateVo.getLinkType() == 7) {
-            H5_PageForward.h5ForwardToH5Page(context, templateVo.getContent(), templateVo.getTitle(), 2023, true);
+            H5_PageForward.h5ForwardToH5Page(context, templateVo.getContent(), templateVo.getTitle(), PluginParams.PAGE_OUTER_LINLK, true);
         }
     }
 
