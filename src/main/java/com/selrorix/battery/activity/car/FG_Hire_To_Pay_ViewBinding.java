@@ -23,10 +23,10 @@ public class FG_Hire_To_Pay_ViewBinding implements Unbinder {
   /**
    * The four clickable views are kept only so unbind can remove their listeners.
    */
-  private View view2131296695;
-  private View view2131296620;
-  private View view2131296662;
-  private View view2131297071;
+  private View llWeixinView;
+  private View llAlipayView;
+  private View llOfflineView;
+  private View tvPayView;
 
   public FG_Hire_To_Pay_ViewBinding(final FG_Hire_To_Pay target, View source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class FG_Hire_To_Pay_ViewBinding implements Unbinder {
     target.mIvWeixinSelect = Utils.findRequiredViewAsType(source, R.id.iv_weixin_select, "field 'mIvWeixinSelect'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_weixin, "field 'mLlWeixin' and method 'onClick'");
     target.mLlWeixin = Utils.castView(view, R.id.ll_weixin, "field 'mLlWeixin'", LinearLayout.class);
-    view2131296695 = view;
+    llWeixinView = view;
     // Debounced listener: a second tap that arrives before the first is handled is dropped. This
     // also applies to tv_pay, which starts an order request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class FG_Hire_To_Pay_ViewBinding implements Unbinder {
     target.mIvAlipaySelect = Utils.findRequiredViewAsType(source, R.id.iv_alipay_select, "field 'mIvAlipaySelect'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_alipay, "field 'mLlAlipay' and method 'onClick'");
     target.mLlAlipay = Utils.castView(view, R.id.ll_alipay, "field 'mLlAlipay'", LinearLayout.class);
-    view2131296620 = view;
+    llAlipayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class FG_Hire_To_Pay_ViewBinding implements Unbinder {
     target.mIvOfflineSelect = Utils.findRequiredViewAsType(source, R.id.iv_offline_select, "field 'mIvOfflineSelect'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_offline, "field 'mLlOffline' and method 'onClick'");
     target.mLlOffline = Utils.castView(view, R.id.ll_offline, "field 'mLlOffline'", LinearLayout.class);
-    view2131296662 = view;
+    llOfflineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class FG_Hire_To_Pay_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_pay, "field 'mTvPay' and method 'onClick'");
     target.mTvPay = Utils.castView(view, R.id.tv_pay, "field 'mTvPay'", TextView.class);
-    view2131297071 = view;
+    tvPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,13 +99,13 @@ public class FG_Hire_To_Pay_ViewBinding implements Unbinder {
     target.mScrollView = null;
 
     // Removing the listeners breaks the reference each anonymous listener holds to the fragment.
-    view2131296695.setOnClickListener(null);
-    view2131296695 = null;
-    view2131296620.setOnClickListener(null);
-    view2131296620 = null;
-    view2131296662.setOnClickListener(null);
-    view2131296662 = null;
-    view2131297071.setOnClickListener(null);
-    view2131297071 = null;
+    llWeixinView.setOnClickListener(null);
+    llWeixinView = null;
+    llAlipayView.setOnClickListener(null);
+    llAlipayView = null;
+    llOfflineView.setOnClickListener(null);
+    llOfflineView = null;
+    tvPayView.setOnClickListener(null);
+    tvPayView = null;
   }
 }

@@ -20,8 +20,8 @@ public class FG_Hire_Weixin_Pay_ViewBinding implements Unbinder {
   /**
    * Held only so unbind can detach the click listeners.
    */
-  private View view2131296556;
-  private View view2131297099;
+  private View ivBackView;
+  private View tvSureView;
 
   public FG_Hire_Weixin_Pay_ViewBinding(final FG_Hire_Weixin_Pay target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class FG_Hire_Weixin_Pay_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
     target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    view2131296556 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class FG_Hire_Weixin_Pay_ViewBinding implements Unbinder {
     target.iv_pay_code = Utils.findRequiredViewAsType(source, R.id.iv_pay_code, "field 'iv_pay_code'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_sure, "field 'mTvSure' and method 'onClick'");
     target.mTvSure = Utils.castView(view, R.id.tv_sure, "field 'mTvSure'", TextView.class);
-    view2131297099 = view;
+    tvSureView = view;
     // Debounced: a repeat tap before the first is handled is dropped, so one tap starts one
     // polling round.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,9 +68,9 @@ public class FG_Hire_Weixin_Pay_ViewBinding implements Unbinder {
     target.mTvSure = null;
 
     // Detaching the listeners stops the views from keeping the fragment reachable.
-    view2131296556.setOnClickListener(null);
-    view2131296556 = null;
-    view2131297099.setOnClickListener(null);
-    view2131297099 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvSureView.setOnClickListener(null);
+    tvSureView = null;
   }
 }
