@@ -110,7 +110,8 @@ public class CarRentalTest extends AppTestBase {
         type(rent, R.id.et_real_name, "王五");
         type(rent, R.id.et_phone, "13900000003");
         click(rent, R.id.tv_fetch_code);
-        waitUntil(() -> server.store.smsCodes.containsKey("13900000003"));
+        // The code's answer is taken (countdown on) before a photo is picked: it closes the one progress dialog.
+        waitUntil(() -> !rent.findViewById(R.id.tv_fetch_code).isEnabled());
         type(rent, R.id.et_phone_code, server.store.smsCodes.get("13900000003").code);
         type(rent, R.id.et_real_idcard, "440106199505051234");
         pickPhoto(rent, R.id.ll_front_idcard);
